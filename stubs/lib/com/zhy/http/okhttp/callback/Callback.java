@@ -1,0 +1,16 @@
+/*
+ * Stand-in for okhttputils' Callback (the two-argument form of the releases before 2.6).
+ */
+package com.zhy.http.okhttp.callback;
+
+import okhttp3.Call;
+import okhttp3.Response;
+
+public abstract class Callback<T> {
+
+    public abstract T parseNetworkResponse(Response response) throws Exception;
+
+    public abstract void onError(Call call, Exception e);
+
+    public abstract void onResponse(T response);
+}
