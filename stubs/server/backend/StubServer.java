@@ -64,6 +64,11 @@ public final class StubServer {
         StubServer s = new StubServer();
         s.db = s.seed();
         StartApi.register(s);
+        AccountApi.register(s);
+        ParentingApi.register(s);
+        GardenApi.register(s);
+        SchoolLifeApi.register(s);
+        ServicesApi.register(s);
         HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 50);
         http.createContext("/", s::serve);
         http.setExecutor(Executors.newCachedThreadPool());
