@@ -14,7 +14,7 @@ import com.mivaren.R;
 import com.mivaren.adapter.BuyRecyclerViewAdapter;
 import com.mivaren.app.BaseActivity;
 import com.mivaren.csadapter.CeShiBuyBean;
-import com.mivaren.recycleviewitem.FullyGridLayoutManager;
+import com.mivaren.photo.FullyGridLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -22,7 +22,7 @@ import com.mivaren.app.BaseActivity;
 import com.mivaren.bean.CardRecordAttendancePrincipalBean;
 import com.mivaren.bean.CardRecordClassAttendancePrincipalBean;
 import com.mivaren.http.LecoOkHttpUtil;
-import com.mivaren.item.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.mivaren.log.Logger;
 import com.mivaren.util.Utils;
 import com.bigkoo.pickerview.TimePickerView;

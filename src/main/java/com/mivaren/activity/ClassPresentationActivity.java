@@ -16,7 +16,7 @@ import com.mivaren.bean.ClassPresentationActivityBean;
 import com.mivaren.bean.OneEntity;
 import com.mivaren.http.GarbledMHttpClient;
 import com.mivaren.http.RequestParams;
-import com.mivaren.item.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.mivaren.log.Logger;
 import com.google.gson.Gson;
 

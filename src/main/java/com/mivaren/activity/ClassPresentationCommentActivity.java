@@ -24,7 +24,7 @@ import com.mivaren.http.GarbledMHttpClient;
 import com.mivaren.http.RequestParams;
 import com.mivaren.log.Logger;
 import com.mivaren.view.CircleImageView;
-import com.mivaren.view.MyListView;
+import com.mivaren.view.NoScrollListView;
 import com.google.gson.Gson;
 import com.squareup.picasso.Picasso;
 
@@ -45,7 +45,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
     private RelativeLayout giveThumbsCommentRl;
     private TextView giveThumbsTextView;
     private TextView giveThumbsCommentTextView;
-    private MyListView myCommentListView;
+    private NoScrollListView myCommentListView;
     private RelativeLayout nameCommentGiveThumbsRl;
 
     private ClassPresentationRecyclerViewItemAdapter adapter;
@@ -81,7 +81,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
         giveThumbsCommentRl = (RelativeLayout) findViewById(R.id.giveThumbsCommentRl);
         giveThumbsTextView = (TextView) findViewById(R.id.giveThumbsTextView);
         giveThumbsCommentTextView = (TextView) findViewById(R.id.giveThumbsCommentTextView);
-        myCommentListView = (MyListView) findViewById(R.id.myCommentListView);
+        myCommentListView = (NoScrollListView) findViewById(R.id.myCommentListView);
         nameCommentGiveThumbsRl = (RelativeLayout) findViewById(R.id.nameCommentGiveThumbsRl);
 
         setListener();

@@ -27,7 +27,7 @@ import com.mivaren.bean.PrincipalMailboxBean;
 import com.mivaren.http.GarbledMHttpClient;
 import com.mivaren.http.LecoOkHttpUtil;
 import com.mivaren.http.RequestParams;
-import com.mivaren.item.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.mivaren.log.Logger;
 import com.google.gson.Gson;
 import com.mitario.mob.share.share.ShareAllUtils;

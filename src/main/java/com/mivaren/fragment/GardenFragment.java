@@ -53,7 +53,7 @@ import com.mivaren.cockroach.Cockroach;
 import com.mivaren.http.GarbledMHttpClient;
 import com.mivaren.http.LecoOkHttpUtil;
 import com.mivaren.http.RequestParams;
-import com.mivaren.item.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.mivaren.log.Logger;
 import com.mivaren.rongcloud.SealUserInfoManager;
 import com.mivaren.rongcloud.server.SealAction;
