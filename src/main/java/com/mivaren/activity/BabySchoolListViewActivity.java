@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivaren.R;
-import com.mivaren.adapter.ListViewBabySchoolAdapter;
+import com.mivaren.adapter.ParentFragmentStoryAdapter;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.app.BaseActivity;
 import com.mivaren.bean.ListViewBabySchoolBean;
@@ -36,7 +36,7 @@ public class BabySchoolListViewActivity extends BaseActivity {
     private String inputBabySchoolId, inputBabySchoolTitle, inputPlay, inputTitle, inputAudioId, inputImgPath;
     private ListViewBabySchoolBean parse;
     private List<ListViewBabySchoolBean.LyData> lyData;
-    private ListViewBabySchoolAdapter adapter;
+    private ParentFragmentStoryAdapter adapter;
     private RelativeLayout backPlayListViewRl;
 
     @Override
@@ -75,7 +75,7 @@ public class BabySchoolListViewActivity extends BaseActivity {
                         if (parse != null) {
                             if (!parse.getLyStatus().equals("NODATA")) {
                                 lyData = parse.getLyData();
-                                adapter = new ListViewBabySchoolAdapter(lyData, BabySchoolListViewActivity.this);
+                                adapter = new ParentFragmentStoryAdapter(lyData, BabySchoolListViewActivity.this);
                                 playListView.setAdapter(adapter);
                                 playListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivaren.R;
-import com.mivaren.adapter.ListViewEncyclopediasAdapter;
+import com.mivaren.adapter.ParentFragmentStoryAdapter;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.app.BaseActivity;
 import com.mivaren.bean.ListViewEncyclopediasBean;
@@ -42,7 +42,7 @@ public class EncyclopediasListViewActivity extends BaseActivity {
     private static final String TAG = "EncyclopediasListViewActivity";
 
     private ListView playListView;
-    private ListViewEncyclopediasAdapter adapter;
+    private ParentFragmentStoryAdapter adapter;
 
     private TextView playListViewTitleText;
     private RelativeLayout backPlayListViewRl;
@@ -113,7 +113,7 @@ public class EncyclopediasListViewActivity extends BaseActivity {
                                 //实例化数据
                                 lyData = parse.getLyData();
                                 //传入数据，实例化adapter
-                                adapter = new ListViewEncyclopediasAdapter(lyData, EncyclopediasListViewActivity.this);
+                                adapter = new ParentFragmentStoryAdapter(lyData, EncyclopediasListViewActivity.this);
 
                                 playListView.setAdapter(adapter);
 
@@ -184,7 +184,7 @@ public class EncyclopediasListViewActivity extends BaseActivity {
                                         //实例化数据
                                         lyData = parse.getLyData();
                                         //传入数据，实例化adapter
-                                        adapter = new ListViewEncyclopediasAdapter(lyData, EncyclopediasListViewActivity.this);
+                                        adapter = new ParentFragmentStoryAdapter(lyData, EncyclopediasListViewActivity.this);
 
                                         playListView.setAdapter(adapter);
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaren.R;
-import com.mivaren.adapter.FriendFragmentAdapter;
+import com.mivaren.adapter.MyFragmentAdapter;
 import com.mivaren.app.BaseActivity;
 import com.mivaren.fragment.NewFriendFragment;
 import com.mivaren.fragment.PeopleFriendFragment;
@@ -67,7 +67,7 @@ public class FriendActivity extends BaseActivity {
     }
 
     private void setViewPager() {
-        FriendFragmentAdapter friendFragmentAdapter = new FriendFragmentAdapter(getSupportFragmentManager(), getFragments());
+        MyFragmentAdapter friendFragmentAdapter = new MyFragmentAdapter(getSupportFragmentManager(), getFragments());
         viewPagerFriend.setAdapter(friendFragmentAdapter);
         viewPagerFriend.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

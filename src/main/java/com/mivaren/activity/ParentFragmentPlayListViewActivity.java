@@ -16,7 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.mivaren.R;
-import com.mivaren.adapter.ListViewParentFragmentPlayAdapter;
+import com.mivaren.adapter.ParentFragmentStoryAdapter;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.app.BaseActivity;
 import com.mivaren.bean.ListViewParentFragmentPlayBean;
@@ -43,7 +43,7 @@ public class ParentFragmentPlayListViewActivity extends BaseActivity {
     // ListView展示
     private ListView playListView;
     // ListView适配器
-    private ListViewParentFragmentPlayAdapter adapter;
+    private ParentFragmentStoryAdapter adapter;
     // 列表数据
     private List<ListViewParentFragmentPlayBean.LyData> lyData;
     private ListViewParentFragmentPlayBean parse;
@@ -114,7 +114,7 @@ public class ParentFragmentPlayListViewActivity extends BaseActivity {
                             // listener.
                             if (!parse.getLyStatus().equals("NODATA")){
                                 lyData = parse.getLyData();
-                                adapter = new ListViewParentFragmentPlayAdapter(lyData, ParentFragmentPlayListViewActivity.this);
+                                adapter = new ParentFragmentStoryAdapter(lyData, ParentFragmentPlayListViewActivity.this);
                                 playListView.setAdapter(adapter);
 
                                 //点击事件

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.mivaren.R;
-import com.mivaren.bean.ParentFragmentBean;
+import com.mivaren.bean.TitleImageItem;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
@@ -24,14 +24,14 @@ public class ParentFragmentStoryAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;//布局装载器对象
     private ViewHolder viewHolder;
-    private List<ParentFragmentBean.LyStoryData> mList;
+    private List<? extends TitleImageItem> mList;
     private String imageUrl;
     private Bitmap bitmap;
     private Handler handler;
     private static final int IMAGE_LOAD_SUCCESS = 1001;
     private Context context;
 
-    public ParentFragmentStoryAdapter(List<ParentFragmentBean.LyStoryData> mList, Context context) {
+    public ParentFragmentStoryAdapter(List<? extends TitleImageItem> mList, Context context) {
         this.mList = mList;
         this.context = context;
         inflater = LayoutInflater.from(context);
@@ -71,7 +71,7 @@ public class ParentFragmentStoryAdapter extends BaseAdapter {
             //如果是通过缓存而复用的view，那么就从缓存中取出viewHolder;
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        ParentFragmentBean.LyStoryData lyStoryData = mList.get(position);
+        TitleImageItem lyStoryData = mList.get(position);
         viewHolder.parentItemTitleTextView.setText(lyStoryData.getTitle());
         viewHolder.parentItemTextView.setText(lyStoryData.getAbstractInfo());
         // The image is requested on every bind, recycled rows included. The request targets the

@@ -50,7 +50,7 @@ public class ListViewBabySchoolBean {
      * This is a non-static inner class, so each LyData holds a reference to an enclosing
      * ListViewBabySchoolBean and can only be created through one, as in outer.new LyData().
      */
-    public class LyData {
+    public class LyData implements TitleImageItem {
         private String RosId;
         private String RosType;
         private String ImgPath;

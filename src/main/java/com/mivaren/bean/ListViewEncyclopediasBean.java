@@ -54,7 +54,7 @@ public class ListViewEncyclopediasBean {
      * ListViewEncyclopediasBean. It is a separate type from the LyData classes in the other beans
      * even though the fields match.
      */
-    public class LyData {
+    public class LyData implements TitleImageItem {
         private String RosId;
         private String RosType;
         private String ImgPath;

@@ -50,7 +50,7 @@ public class ListViewParentFragmentPlayBean {
      * ListViewParentFragmentPlayBean. It is distinct from the identically shaped LyData types
      * elsewhere.
      */
-    public class LyData {
+    public class LyData implements TitleImageItem {
         private String LyId;
         private String LyType;
         private String ImgPath;

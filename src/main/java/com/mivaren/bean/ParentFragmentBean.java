@@ -136,7 +136,7 @@ public class ParentFragmentBean {
      * This is a non-static inner class, so each item holds a reference to an enclosing
      * ParentFragmentBean and must be created as outer.new LyChildSongData().
      */
-    public class LyChildSongData {
+    public class LyChildSongData implements TitleImageItem {
         private String LyId;
         private String LyType;
         private String ImgPath;
@@ -236,7 +236,7 @@ public class ParentFragmentBean {
      * Same fields as LyChildSongData but a separate type, so a story item cannot be placed in the
      * song list or the article list. Being non-static, it needs an enclosing ParentFragmentBean.
      */
-    public class LyStoryData {
+    public class LyStoryData implements TitleImageItem {
         private String LyId;
         private String LyType;
         private String ImgPath;
@@ -335,7 +335,7 @@ public class ParentFragmentBean {
      * Same field set as the story and song items but its own type, tying each list to its section.
      * It is also a non-static inner class bound to an outer ParentFragmentBean.
      */
-    public class LyArticleData {
+    public class LyArticleData implements TitleImageItem {
         private String LyId;
         private String LyType;
         private String ImgPath;

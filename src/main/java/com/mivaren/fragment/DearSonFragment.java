@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.mivaren.R;
 import com.mivaren.activity.PublishDynamicActivity;
 import com.mivaren.activity.ReleaseActivity;
-import com.mivaren.adapter.ParentingFragmentAdapter;
+import com.mivaren.adapter.MyFragmentAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 
@@ -75,7 +75,7 @@ public class DearSonFragment extends Fragment {
 
 
     private void tl_4() {
-        viewPagerParenting.setAdapter(new ParentingFragmentAdapter(getChildFragmentManager(), getFragments()));
+        viewPagerParenting.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), getFragments()));
 
         mTabLayout_4.setTabData(mTitles);
         // Tab taps move the pager, and the page listener below moves the tab back, so both stay on
@@ -226,7 +226,7 @@ public class DearSonFragment extends Fragment {
     }
 
     private void setViewPager() {
-        viewPagerParenting.setAdapter(new ParentingFragmentAdapter(getChildFragmentManager(), getFragments()));
+        viewPagerParenting.setAdapter(new MyFragmentAdapter(getChildFragmentManager(), getFragments()));
         viewPagerParenting.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {

@@ -24,8 +24,6 @@ import com.mivaren.activity.ParentFragmentPlayArticleActivity;
 import com.mivaren.activity.ParentFragmentPlayAudioActivity;
 import com.mivaren.activity.ParentFragmentPlayListViewActivity;
 import com.mivaren.activity.ParentFragmentPlayVideoActivity;
-import com.mivaren.adapter.ParentFragmentArticleAdapter;
-import com.mivaren.adapter.ParentFragmentChildSongAdapter;
 import com.mivaren.adapter.ParentFragmentStoryAdapter;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.bean.ParentFragmentBean;
@@ -159,7 +157,7 @@ public class ParentFragment extends Fragment{
                         if (parse != null) {
                             if (!parse.getLyStatus().equals("NODATA")) {
                                 if (!parse.getLyArticleStatus().equals("NODATA")) {
-                                    gridViewWonderfulRecommendation.setAdapter(new ParentFragmentArticleAdapter(parse.getLyArticleData(), getActivity()));
+                                    gridViewWonderfulRecommendation.setAdapter(new ParentFragmentStoryAdapter(parse.getLyArticleData(), getActivity()));
                                     gridViewWonderfulRecommendation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -176,7 +174,7 @@ public class ParentFragment extends Fragment{
                                     });
                                 }
                                 if (!parse.getLyChildSongStatus().equals("NODATA")) {
-                                    gridViewSong.setAdapter(new ParentFragmentChildSongAdapter(parse.getLyChildSongData(), getActivity()));
+                                    gridViewSong.setAdapter(new ParentFragmentStoryAdapter(parse.getLyChildSongData(), getActivity()));
                                     gridViewSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -267,7 +265,7 @@ public class ParentFragment extends Fragment{
                                             Picasso.with(context).load(advertiseImgeReSet).into(backgroundParentingRl);
                                         }
                                         if (!parse.getLyArticleStatus().equals("NODATA")) {
-                                            gridViewWonderfulRecommendation.setAdapter(new ParentFragmentArticleAdapter(parse.getLyArticleData(), context));
+                                            gridViewWonderfulRecommendation.setAdapter(new ParentFragmentStoryAdapter(parse.getLyArticleData(), context));
                                             gridViewWonderfulRecommendation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
@@ -293,7 +291,7 @@ public class ParentFragment extends Fragment{
                                             });
                                         }
                                         if (!parse.getLyChildSongStatus().equals("NODATA")) {
-                                            gridViewSong.setAdapter(new ParentFragmentChildSongAdapter(parse.getLyChildSongData(), context));
+                                            gridViewSong.setAdapter(new ParentFragmentStoryAdapter(parse.getLyChildSongData(), context));
                                             gridViewSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                                 @Override
                                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
