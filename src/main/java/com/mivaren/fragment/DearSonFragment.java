@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivaren.R;
-import com.mivaren.activity.PublishDynamicActivity;
+import com.mivaren.activity.ClassPresentationSendCeActivity;
 import com.mivaren.activity.ReleaseActivity;
 import com.mivaren.adapter.ParentingFragmentAdapter;
 import com.flyco.tablayout.SegmentTabLayout;
@@ -174,7 +174,7 @@ public class DearSonFragment extends Fragment {
         contentView.findViewById(R.id.community_dynamicRl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startToActivity(PublishDynamicActivity.class);
+                startToActivity(ClassPresentationSendCeActivity.class);
                 // Dismissing runs the dismiss listener, which restores the window to full opacity.
                 popupWindow.dismiss();
             }

@@ -19,7 +19,7 @@ import com.mivaren.R;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.gallery.ImageAdapter;
 import com.mivaren.gallery.MyGallery;
-import com.mivaren.util.BannerUtils;
+import com.mivaren.imgloader.GlideImageLoader;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.youth.banner.Banner;
 
@@ -88,7 +88,7 @@ public class HomeFragment extends Fragment {
     private void setBanner(){
         if(BabyApplication.ImageData != null){
             // 轮播样式 1，指示器位置 6
-            banner.setDelayTime(3000).setImages(BabyApplication.ImageData).setImageLoader(new BannerUtils.GlideImageLoader()).setBannerStyle(1).setIndicatorGravity(6).start();
+            banner.setDelayTime(3000).setImages(BabyApplication.ImageData).setImageLoader(new GlideImageLoader()).setBannerStyle(1).setIndicatorGravity(6).start();
         }
     }
 
