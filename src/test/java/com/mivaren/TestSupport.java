@@ -11,7 +11,6 @@ import com.mivaren.app.BabyApplication;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +29,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Runs the main looper (and waits for network replies) until the condition holds. */
+    /**
+     * Runs the main looper (and waits for network replies) until the condition holds. The app's clock
+     * moves on with real time, so that delayed work (on any looper) comes due as on a device.
+     */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
             while (true) {
-                ShadowLooper.idleMainLooper();
+                runFor(20);
                 if (Boolean.TRUE.equals(condition.call())) {
                     return;
                 }
@@ -46,6 +48,19 @@ public final class TestSupport {
             }
         } catch (Exception e) {
             throw new AssertionError(e);
+        }
+    }
+
+    /** Runs the main looper for a while of real time, so that replies that are on their way arrive. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            runFor(20);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
         }
     }
 
