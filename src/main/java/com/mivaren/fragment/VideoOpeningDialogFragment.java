@@ -154,8 +154,8 @@ public class VideoOpeningDialogFragment extends DialogFragment implements View.O
                                                 Logger.i(TAG,"确认订单 = "+response);
                                                 Gson gson = new Gson();
                                                 OrderBean orderBean = gson.fromJson(response,OrderBean.class);
+                                                closeProgressDialog();
                                                 if ("OK".equals(orderBean.getLyStatus())){
-                                                    closeProgressDialog();
                                                     ((VideoOpen)getActivity()).setVideo(orderBean.getOrderNo());
                                                     if (!"GNYEZF".equals(PayMentMenuCde)){
                                                         //调用微信
