@@ -158,6 +158,7 @@ public class LoginActivity extends BaseActivity {
                                   mHandler.sendMessage(message);
                                    BuglyLog.i("LoginActivity", "登录成功 ");
                                    BabyApplication.UserId = logins.getUserId().trim();
+                                   BabyApplication.userIdData = BabyApplication.UserId;
                                    // 保存UserId
                                    saveSp("UserId", logins.getUserId().trim());
                                    // 保存UserType

@@ -242,6 +242,7 @@ public class LogoActivity extends BaseActivity {
                                     String loginStatus = parse.getLoginStatus();
                                     if (loginStatus.equals("OK")) {
                                         BabyApplication.UserId = parse.getUserId();//用户ID
+                                        BabyApplication.userIdData = BabyApplication.UserId;
                                         BabyApplication.UserType = parse.getUserType();//用户类型
                                         BabyApplication.SchoolId = parse.getSchoolId();//学校编号
                                         BabyApplication.SchoolName = parse.getSchoolName();//学校名称

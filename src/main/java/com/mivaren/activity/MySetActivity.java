@@ -66,7 +66,7 @@ public class MySetActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 String wuAuto = getSp("wuAuto");
-                if (TextIsEmpty(wuAuto)){
+                if (!TextIsEmpty(wuAuto)){
                     if (wuAuto.equals("自动登录")){
                         startToActivity(LoginActivity.class);
                         ((BabyApplication)getApplication()).activityManager.clearAllActivityExceptTarget(LoginActivity.class);

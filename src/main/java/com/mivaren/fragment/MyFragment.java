@@ -31,6 +31,7 @@ import com.mivaren.activity.FeedBackActivity;
 import com.mivaren.activity.HomeActivity;
 import com.mivaren.activity.LoginActivity;
 import com.mivaren.activity.ModifyPasswordActivity;
+import com.mivaren.activity.MySetActivity;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.bean.HeadImageBean;
 import com.mivaren.bean.PrincipalMailboxBean;
@@ -167,6 +168,9 @@ public class MyFragment extends Fragment {
             switch (v.getId()) {
                 case R.id.feedbackLl:
                     startToActivity(FeedBackActivity.class);
+                    break;
+                case R.id.my_setRl:
+                    startToActivity(MySetActivity.class);
                     break;
                 case R.id.exitLoginRl:
                     createOutAlterDialog();
