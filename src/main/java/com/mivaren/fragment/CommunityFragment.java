@@ -68,6 +68,7 @@ public class CommunityFragment extends Fragment {
 
     private List<Fragment> getFragments() {
         List<Fragment> data = new ArrayList<>();
+        data.add(new DynamicFragment());
         data.add(new ActivityFragment());
         return data;
     }
