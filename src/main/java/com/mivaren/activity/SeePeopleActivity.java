@@ -58,7 +58,7 @@ public class SeePeopleActivity extends BaseActivity{
     private void setIntent() {
         Intent intentSee = getIntent();
         if (intentSee != null){
-            inputAcyId = intentSee.getStringExtra("ZhaoAcyId");
+            inputAcyId = intentSee.getStringExtra("WuAcyId");
         }
     }
 
