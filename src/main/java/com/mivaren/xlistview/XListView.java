@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ProgressBar;
@@ -54,13 +53,15 @@ public class XListView extends ListView {
     private void initWithContext(Context context) {
         scroller = new Scroller(context);
         headerView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
-        headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
+        //ListView 把高度 0 的行按内容高度量，所以可见高度设在外面一层 LinearLayout 里的头部上
+        LinearLayout headerFrame = new LinearLayout(context);
+        headerFrame.addView(headerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0));
         headerHintTextView = (TextView) headerView.findViewById(R.id.xlistviewHeaderHintTextView);
         headerTimeTextView = (TextView) headerView.findViewById(R.id.xlistviewHeaderTimeTextView);
         headerProgressBar = (ProgressBar) headerView.findViewById(R.id.xlistviewHeaderProgressBar);
         headerContentHeight = (int) (60 * context.getResources().getDisplayMetrics().density);
         //头部不可点击，点击事件只给数据行
-        addHeaderView(headerView, null, false);
+        addHeaderView(headerFrame, null, false);
     }
 
     public void setXListViewListener(IXListViewListener listener) {
@@ -151,7 +152,7 @@ public class XListView extends ListView {
     }
 
     private void setVisibleHeight(int height) {
-        AbsListView.LayoutParams lp = (AbsListView.LayoutParams) headerView.getLayoutParams();
+        LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) headerView.getLayoutParams();
         lp.height = Math.max(height, 0);
         headerView.setLayoutParams(lp);
     }
