@@ -5,16 +5,35 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.provider.MediaStore;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.Manifest;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.mivaren.activity.BabyRecipesActivity;
+import com.mivaren.activity.BabyRecipesPreviewActivity;
+import com.mivaren.activity.BabyRecipesReleaseActivity;
 import com.mivaren.activity.CardAttendanceActivity;
+import com.mivaren.activity.ClassPresentationCommentActivity;
+import com.mivaren.activity.ClassPresentationInfoActivity;
+import com.mivaren.activity.ClassPresentationPreviewActivity;
+import com.mivaren.activity.ClassPresentationSendCeActivity;
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.mivaren.app.BabyApplication;
+import com.mivaren.dialog.AvatarDialog;
 import com.mivaren.activity.CardAttendancePrincipalActivity;
 import com.mivaren.activity.CardGradeAttendancePrincipalActivity;
 import com.mivaren.activity.CardRecordAttendancePrincipalActivity;
@@ -23,10 +42,15 @@ import com.youth.banner.Banner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
@@ -60,6 +84,15 @@ public class SchoolLifeTest {
             @Override
             public Boolean call() {
                 return TestSupport.screen(activity).contains(text);
+            }
+        });
+    }
+
+    private static void waitForLabel(final Activity activity, final int id, final String label) {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return label.equals(text(activity, id));
             }
         });
     }
@@ -260,5 +293,260 @@ public class SchoolLifeTest {
             }
         });
         assertTrue(rows(list).startsWith("张小宝 大一班 " + TODAY + " 07:52 入园 正常\n"));
+    }
+
+    // ---- 宝宝食谱 ----
+
+    @Test
+    public void parentSeesTheWeeksRecipesAndADishsPicture() {
+        TestSupport.asParent();
+        BabyRecipesActivity recipes = open(BabyRecipesActivity.class);
+        final ListView list = (ListView) recipes.findViewById(R.id.babyRecipesListView);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals("早餐 小米粥、鸡蛋、奶黄包\n午餐 米饭、番茄炒蛋、清炒西兰花、紫菜汤\n午点 酸奶、香蕉\n", rows(list));
+        assertEquals(View.GONE, recipes.findViewById(R.id.releaseBabyRecipesRl).getVisibility());
+        assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout) recipes.findViewById(R.id.babyRecipesDrawerLayout)).getDrawerLockMode(GravityCompat.END));
+
+        list.getChildAt(0).findViewById(R.id.contentItemRL).performClick();
+        final BabyRecipesPreviewActivity preview = TestSupport.next(recipes, BabyRecipesPreviewActivity.class);
+        assertEquals(StubServer.FILES + "recipe_zc.jpg", preview.getIntent().getStringExtra("path"));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ImageView) preview.findViewById(R.id.babyRecipesPreviewImageView)).getDrawable() != null;
+            }
+        });
+    }
+
+    @Test
+    public void staffEditsAMealsTextAndPublishesOneWithAPhoto() throws Exception {
+        TestSupport.asTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        final ActivityController<BabyRecipesActivity> controller = Robolectric.buildActivity(BabyRecipesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BabyRecipesActivity.class)).setup();
+        BabyRecipesActivity recipes = controller.get();
+        final View release = recipes.findViewById(R.id.releaseBabyRecipesRl);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return release.getVisibility() == View.VISIBLE;
+            }
+        });
+        release.performClick();
+        final ListView meals = (ListView) recipes.findViewById(R.id.listViewDrawerLayout);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return meals.getAdapter() != null;
+            }
+        });
+        assertEquals(DrawerLayout.LOCK_MODE_UNLOCKED, ((DrawerLayout) recipes.findViewById(R.id.babyRecipesDrawerLayout)).getDrawerLockMode(GravityCompat.END));
+        assertEquals("早餐\n早点\n午餐\n午点\n", rows(meals));
+
+        // 早餐: change the text only
+        meals.performItemClick(meals.getChildAt(0), 0, 0);
+        BabyRecipesReleaseActivity breakfast = TestSupport.next(recipes, BabyRecipesReleaseActivity.class);
+        final EditText text = (EditText) breakfast.findViewById(R.id.editTextBabyRecipesContent);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "小米粥、鸡蛋、奶黄包".equals(text.getText().toString());
+            }
+        });
+        assertEquals("早餐", text(breakfast, R.id.releaseNameTextView));
+        text.setText("");
+        breakfast.findViewById(R.id.publishReleaseTextViewRl).performClick();
+        assertEquals("发送的内容不能为空", ShadowToast.getTextOfLatestToast());
+        text.setText("南瓜粥、鸡蛋");
+        breakfast.findViewById(R.id.publishReleaseTextViewRl).performClick();
+        waitForToast("发送成功");
+        assertTrue(breakfast.isFinishing());
+
+        // 早点 has no recipe yet: text alone cannot make one, text and a photo can
+        meals.performItemClick(meals.getChildAt(1), 1, 1);
+        BabyRecipesReleaseActivity snack = TestSupport.next(recipes, BabyRecipesReleaseActivity.class);
+        assertEquals("ZD", snack.getIntent().getStringExtra("Wu1"));
+        TestSupport.settle(500);
+        ((EditText) snack.findViewById(R.id.editTextBabyRecipesContent)).setText("蒸蛋羹、小饼干");
+        snack.findViewById(R.id.publishReleaseTextViewRl).performClick();
+        waitForToast("发送失败");
+        snack.findViewById(R.id.imageReleaseRl).performClick();
+        AvatarDialog photo = (AvatarDialog) ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.avatarCameraTextView).performClick();
+        Intent camera = shadowOf(snack).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Files.write(photo.fileName.toPath(), "photo of a snack".getBytes("UTF-8"));
+        shadowOf(snack).receiveResult(camera, Activity.RESULT_OK, null);
+        snack.findViewById(R.id.publishReleaseTextViewRl).performClick();
+        waitForToast("发送成功");
+
+        String stored = StubServer.state("schoolLife", "recipes");
+        assertTrue(stored.contains("南瓜粥、鸡蛋"));
+        assertTrue(stored.contains("\"MealCode\":\"ZD\",\"VarietyDesc\":\"蒸蛋羹、小饼干\",\"VarietyImagePath\":\"" + StubServer.FILES + "recipe_T"));
+        controller.pause().resume();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows((ListView) controller.get().findViewById(R.id.babyRecipesListView)).equals(
+                        "早餐 南瓜粥、鸡蛋\n早点 蒸蛋羹、小饼干\n午餐 米饭、番茄炒蛋、清炒西兰花、紫菜汤\n午点 酸奶、香蕉\n");
+            }
+        });
+    }
+
+    // ---- 班级展示 ----
+
+    private static RecyclerView posts(final Activity activity, final int count) {
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.classPresentationRecyclerView);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getVisibility() == View.VISIBLE;
+            }
+        });
+        rows(list);
+        return list;
+    }
+
+    private static void waitForRows(final ViewGroup list, final String shown) {
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return rows(list).startsWith(shown);
+            }
+        });
+    }
+
+    @Test
+    public void parentLikesUnlikesAndSharesAClassPost() {
+        TestSupport.asParent();
+        ClassPresentationInfoActivity show = open(ClassPresentationInfoActivity.class);
+        final RecyclerView list = posts(show, 2);
+        assertEquals("李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  1 踩 赞  1\n"
+                + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  0 踩 赞  1\n", rows(list));
+        assertEquals(View.GONE, show.findViewById(R.id.addRl).getVisibility());
+        assertEquals(3, ((RecyclerView) list.getChildAt(0).findViewById(R.id.iuq_recycler_view)).getAdapter().getItemCount());
+
+        list.getChildAt(0).findViewById(R.id.giveThumbsUpLl).performClick();
+        waitForRows(list, "李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  1 踩 赞  0\n");
+        list.getChildAt(1).findViewById(R.id.giveThumbsUpLl).performClick();
+        waitForRows(list, "李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  1 踩 赞  0\n"
+                + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  0 踩 赞  2\n");
+        String stored = StubServer.state("schoolLife", "posts");
+        assertTrue(stored.contains("\"ClasseseId\":\"P01\"") && stored.contains("\"Likes\":[],\"RelayNum\":1"));
+        assertTrue(stored.contains("\"Likes\":[\"U002\",\"U003\"]"));
+
+        list.getChildAt(0).findViewById(R.id.shareLl).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitForToast("分享成功");
+        waitForRows(list, "李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  2 踩 赞  0\n"
+                + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  0 踩 赞  2\n");
+        assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[],\"RelayNum\":2"));
+
+        RecyclerView images = (RecyclerView) list.getChildAt(0).findViewById(R.id.iuq_recycler_view);
+        rows(images);
+        images.getChildAt(1).findViewById(R.id.imageItem).performClick();
+        ClassPresentationPreviewActivity preview = TestSupport.next(show, ClassPresentationPreviewActivity.class);
+        ViewPager pager = (ViewPager) preview.findViewById(R.id.pager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        pager.setCurrentItem(2);
+        assertEquals(StubServer.FILES + "class_P01_3.jpg", BabyApplication.ImgData.get(pager.getCurrentItem()));
+    }
+
+    @Test
+    public void teacherPublishesAPostWithPicturesAndDeletesAnOwnOne() throws Exception {
+        TestSupport.asTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        File gallery = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
+        gallery.mkdirs();
+        Files.write(new File(gallery, "kite1.jpg").toPath(), "first picture".getBytes("UTF-8"));
+        Files.write(new File(gallery, "kite2.jpg").toPath(), "second picture".getBytes("UTF-8"));
+        ClassPresentationInfoActivity show = open(ClassPresentationInfoActivity.class);
+        RecyclerView list = posts(show, 2);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.downRl).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.downRl).getVisibility());
+        assertEquals(View.VISIBLE, show.findViewById(R.id.addRl).getVisibility());
+
+        show.findViewById(R.id.addRl).performClick();
+        ClassPresentationSendCeActivity send = TestSupport.next(show, ClassPresentationSendCeActivity.class);
+        ((EditText) send.findViewById(R.id.editTextClassContent)).setText("我们放飞了自己做的风筝");
+        send.findViewById(R.id.classPublishTextViewRl).performClick();
+        assertEquals("发送的内容或图片不能空", ShadowToast.getTextOfLatestToast());
+        RecyclerView pictures = (RecyclerView) send.findViewById(R.id.recyclerViewAdd);
+        rows(pictures);
+        pictures.getChildAt(0).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(send).getNextStartedActivityForResult();
+        PictureSelectorActivity galleryScreen = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).create().get();
+        shadowOf(send).receiveResult(pick.intent, shadowOf(galleryScreen).getResultCode(), shadowOf(galleryScreen).getResultIntent());
+        assertEquals(3, pictures.getAdapter().getItemCount());
+        send.findViewById(R.id.classPublishTextViewRl).performClick();
+        waitForToast("发送成功");
+        assertTrue(send.isFinishing());
+
+        waitForRows(list, "李老师 " + TODAY);
+        assertTrue(rows(list).startsWith("李老师 " + TODAY));
+        assertTrue(rows(list).contains(" 我们放飞了自己做的风筝 分享  0 踩 赞  0\n李老师 2024-05-20 10:30"));
+        assertEquals(2, ((RecyclerView) list.getChildAt(0).findViewById(R.id.iuq_recycler_view)).getAdapter().getItemCount());
+        String stored = StubServer.state("schoolLife", "posts");
+        assertTrue(stored.matches(".*\"SenderId\":\"U002\",\"ClassesCde\":\"C01\",\"SendDt\":\"" + TODAY
+                + " \\d\\d:\\d\\d\",\"InfoDesc\":\"我们放飞了自己做的风筝\",\"ImgData\":\\[\"[^\"]+class_P\\d+_\\d+\\.jpg\",\"[^\"]+\\.jpg\"\\].*"));
+
+        list.getChildAt(1).findViewById(R.id.downRl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.trueRl).performClick();
+        waitForToast("删除成功");
+        posts(show, 2);
+        assertFalse(rows(list).contains("风筝 分享  1"));
+        assertFalse(StubServer.state("schoolLife", "posts").contains("\"P01\""));
+    }
+
+    private static ClassPresentationCommentActivity detail(String post) {
+        final ClassPresentationCommentActivity detail = TestSupport.start(ClassPresentationCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassPresentationCommentActivity.class).putExtra("dynamicId", post));
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((ListView) detail.findViewById(R.id.myCommentListView)).getAdapter() != null
+                        && text(detail, R.id.nameCommentTextView).length() > 0;
+            }
+        });
+        return detail;
+    }
+
+    @Test
+    public void postDetailShowsLikesAndCommentsAndTakesAComment() {
+        TestSupport.asParent();
+        final ClassPresentationCommentActivity detail = detail("P01");
+        assertEquals("李老师", text(detail, R.id.nameCommentTextView));
+        assertEquals("今天大一班的小朋友们一起做了手工风筝", text(detail, R.id.contentCommentTextView));
+        assertEquals("张小宝家长", text(detail, R.id.giveThumbsCommentTextView));
+        assertEquals("取消", text(detail, R.id.giveThumbsTextView));
+        assertEquals("张小宝家长: 宝贝们真棒！\n李老师  回复  张小宝家长: 谢谢家长的支持\n", rows((ListView) detail.findViewById(R.id.myCommentListView)));
+        RecyclerView images = (RecyclerView) detail.findViewById(R.id.recyclerViewComment);
+        rows(images);
+        images.getChildAt(2).findViewById(R.id.imageItem).performClick();
+        assertEquals(2, TestSupport.next(detail, ClassPresentationPreviewActivity.class).getIntent().getIntExtra("pos", 0));
+
+        // 赞 / 取消 follow the like the stand-in toggles
+        detail.findViewById(R.id.giveThumbsCommentRl).performClick();
+        waitForLabel(detail, R.id.giveThumbsTextView, "赞");
+        assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[],\"RelayNum\":1"));
+        detail.findViewById(R.id.giveThumbsCommentRl).performClick();
+        waitForLabel(detail, R.id.giveThumbsTextView, "取消");
+        assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[\"U003\"],\"RelayNum\":1"));
+
+        detail.findViewById(R.id.commentOneRl).performClick();
+        TestSupport.runFor(100);
+        DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) input.getDialog().findViewById(R.id.keyMapEditText)).setText("风筝真漂亮");
+        input.getDialog().findViewById(R.id.keyMapSendButton).performClick();
+        waitForToast("评论成功");
+        assertTrue(StubServer.state("schoolLife", "posts").contains("{\"CommentId\":\"P01_M3\",\"UserId\":\"U003\",\"Info\":\"风筝真漂亮\",\"ReplyTo\":\"\"}"));
+        assertTrue(rows((ListView) detail("P01").findViewById(R.id.myCommentListView)).endsWith("张小宝家长: 风筝真漂亮\n"));
     }
 }

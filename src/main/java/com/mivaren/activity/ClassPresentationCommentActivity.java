@@ -257,10 +257,10 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                                         if(isChecked){
                                             if(parse.getThumbs()){
                                                 Logger.e("Wu","点赞进来没形况0");
-                                                giveThumbsTextView.setText("取消");
+                                                giveThumbsTextView.setText("赞");
                                             }else{
                                                 Logger.e("Wu","点赞进来没形况1");
-                                                giveThumbsTextView.setText("赞");
+                                                giveThumbsTextView.setText("取消");
                                             }
                                             isChecked = false;
                                         }else{
