@@ -1,43 +1,62 @@
 package com.mivaren;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.graphics.SurfaceTexture;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.EditText;
-import android.widget.ImageView;
 import android.provider.MediaStore;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
-import android.Manifest;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.luck.picture.lib.PictureSelectorActivity;
+import com.mivaren.activity.ActivityListViewActivity;
+import com.mivaren.activity.ActivityListViewVideoActivity;
 import com.mivaren.activity.BabyRecipesActivity;
 import com.mivaren.activity.BabyRecipesPreviewActivity;
 import com.mivaren.activity.BabyRecipesReleaseActivity;
 import com.mivaren.activity.CardAttendanceActivity;
+import com.mivaren.activity.CardAttendancePrincipalActivity;
+import com.mivaren.activity.CardGradeAttendancePrincipalActivity;
+import com.mivaren.activity.CardRecordAttendancePrincipalActivity;
+import com.mivaren.activity.CeVideoActivity;
+import com.mivaren.activity.ClassPresentationActivity;
+import com.mivaren.activity.ClassPresentationAddActivity;
 import com.mivaren.activity.ClassPresentationCommentActivity;
 import com.mivaren.activity.ClassPresentationInfoActivity;
 import com.mivaren.activity.ClassPresentationPreviewActivity;
 import com.mivaren.activity.ClassPresentationSendCeActivity;
-import com.luck.picture.lib.PictureSelectorActivity;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.dialog.AvatarDialog;
-import com.mivaren.activity.CardAttendancePrincipalActivity;
-import com.mivaren.activity.CardGradeAttendancePrincipalActivity;
-import com.mivaren.activity.CardRecordAttendancePrincipalActivity;
+import com.mivaren.image.ImageBucketChooseActivity;
+import com.mivaren.image.ImageZoomActivity;
+import com.mivaren.model.ImageItem;
 import com.youth.banner.Banner;
+
+import cn.jzvd.JZMediaManager;
+import cn.jzvd.JZMediaSystem;
+import cn.jzvd.Jzvd;
+import cn.jzvd.JzvdStd;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,11 +66,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -548,5 +572,150 @@ public class SchoolLifeTest {
         waitForToast("评论成功");
         assertTrue(StubServer.state("schoolLife", "posts").contains("{\"CommentId\":\"P01_M3\",\"UserId\":\"U003\",\"Info\":\"风筝真漂亮\",\"ReplyTo\":\"\"}"));
         assertTrue(rows((ListView) detail("P01").findViewById(R.id.myCommentListView)).endsWith("张小宝家长: 风筝真漂亮\n"));
+    }
+
+    @Test
+    public void olderListAndAddScreenWorkAsFarAsTheirCodeGoes() throws Exception {
+        TestSupport.asTeacher();
+        ClassPresentationActivity older = open(ClassPresentationActivity.class);
+        RecyclerView list = posts(older, 2);
+        assertEquals("李老师 2024-05-20 10:30 删除 今天大一班的小朋友们一起做了手工风筝 分享  0 踩 赞  0\n"
+                + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  0 踩 赞  0\n", rows(list));
+        RecyclerView images = (RecyclerView) list.getChildAt(1).findViewById(R.id.iuq_recycler_view);
+        rows(images);
+        images.getChildAt(0).findViewById(R.id.imageItem).performClick();
+        TestSupport.next(older, ClassPresentationPreviewActivity.class);
+        assertEquals(Collections.singletonList(StubServer.FILES + "class_P03_1.jpg"), BabyApplication.ImgData);
+        older.findViewById(R.id.addRl).performClick();
+        TestSupport.next(older, ClassPresentationSendCeActivity.class);
+        list.getChildAt(0).findViewById(R.id.downRl).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.trueRl).performClick();
+        waitForToast("删除成功");
+        posts(older, 1);
+        assertTrue(rows(list).startsWith("王园长"));
+
+        // the add screen: pictures come back from the album chooser (image_list); its publish button has no action
+        ClassPresentationAddActivity.mDataList.clear();
+        File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "chosen.jpg");
+        Files.write(picture.toPath(), "chosen picture".getBytes("UTF-8"));
+        ImageItem chosen = new ImageItem();
+        chosen.sourcePath = picture.getPath();
+        ClassPresentationAddActivity add = TestSupport.start(ClassPresentationAddActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ClassPresentationAddActivity.class).putExtra("image_list", new ArrayList<>(Collections.singletonList(chosen))));
+        GridView grid = (GridView) add.findViewById(R.id.gridViewAdd);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent zoom = shadowOf(add).getNextStartedActivity();
+        assertEquals(ImageZoomActivity.class.getName(), zoom.getComponent().getClassName());
+        assertEquals(picture.getPath(), ((List<ImageItem>) zoom.getSerializableExtra("image_list")).get(0).sourcePath);
+        grid.performItemClick(null, 1, 1);
+        PopupWindow choose = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        choose.getContentView().findViewById(R.id.item_popupwindows_Photo).performClick();
+        Intent album = shadowOf(add).getNextStartedActivity();
+        assertEquals(ImageBucketChooseActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(8, album.getIntExtra("can_add_image_size", 0));
+        add.findViewById(R.id.classPublishTextViewRl).performClick();
+        assertEquals(null, shadowOf(add).getNextStartedActivity());
+        assertFalse(add.isFinishing());
+    }
+
+    // ---- 活动视频 ----
+
+    @Test
+    public void activityVideosListPlaysOneAndSharesIt() throws Exception {
+        TestSupport.asParent();
+        ActivityListViewActivity videos = open(ActivityListViewActivity.class);
+        final ListView list = (ListView) videos.findViewById(R.id.activityListView);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter() != null;
+            }
+        });
+        assertEquals("2024-06-01\n2024-05-18\n", rows(list));
+        assertEquals(View.GONE, videos.findViewById(R.id.activityListEmptyTextView).getVisibility());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent play = shadowOf(videos).getNextStartedActivity();
+        assertEquals(ActivityListViewVideoActivity.class.getName(), play.getComponent().getClassName());
+        String url = StubServer.FILES + "activity_V01.mp4";
+        assertEquals(url, play.getStringExtra("Wu"));
+        assertEquals(StubServer.FILES + "video_show_V01.html", play.getStringExtra("inputShareUrl"));
+        assertEquals(StubServer.FILES + "activity_V01.jpg", play.getStringExtra("inputIg"));
+
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(90000, 0));
+        // the surface comes up right after the screen resumes, before its delayed start
+        ActivityController<ActivityListViewVideoActivity> controller = Robolectric.buildActivity(ActivityListViewVideoActivity.class, play)
+                .create().start().postCreate(null).resume().postResume();
+        ActivityListViewVideoActivity player = controller.get();
+        SurfaceView surface = (SurfaceView) player.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+        controller.visible();
+        assertEquals("六一儿童节文艺汇演", text(player, R.id.titleTv));
+        TestSupport.settle(2500);
+        assertEquals("00:01:30", text(player, R.id.play_duration));
+        String played = text(player, R.id.play_played_time);
+        assertTrue(played, played.matches("00:00:0[1-9]"));
+        player.findViewById(R.id.play_stop).performClick();
+        TestSupport.settle(1500);
+        assertEquals(played, text(player, R.id.play_played_time));
+
+        player.findViewById(R.id.shareListActivityRl).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        waitForToast("分享成功");
+
+        StubServer.set("[]", "videos", "schoolLife");
+        final ActivityListViewActivity none = open(ActivityListViewActivity.class);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return none.findViewById(R.id.activityListEmptyTextView).getVisibility() == View.VISIBLE;
+            }
+        });
+    }
+
+    @Test
+    public void ceVideoPlaysTheVideoItIsHandedAndSharesIt() {
+        TestSupport.asParent();
+        String url = StubServer.FILES + "activity_V02.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        CeVideoActivity ce = TestSupport.start(CeVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CeVideoActivity.class)
+                .putExtra("Wu", url).putExtra("WuTitle", "春季运动会").putExtra("inputShareUrl", StubServer.FILES + "video_show_V02.html")
+                .putExtra("inputIg", StubServer.FILES + "activity_V02.jpg"));
+        assertEquals("春季运动会", text(ce, R.id.titleTv));
+        final JzvdStd player = (JzvdStd) ce.findViewById(R.id.videoplayer);
+        // on mobile data the player asks first
+        AlertDialog mobile = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(TestSupport.texts(mobile.getWindow().getDecorView()).contains("Resume"));
+        mobile.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.currentState == Jzvd.CURRENT_STATE_PREPARING;
+            }
+        });
+        // the video surface comes up, the stream starts and its first frame is drawn
+        JZMediaManager.instance().onSurfaceTextureAvailable(new SurfaceTexture(0), 320, 240);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                MediaPlayer media = ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer;
+                return media != null && shadowOf(media).getState() == ShadowMediaPlayer.State.STARTED;
+            }
+        });
+        MediaPlayer media = ((JZMediaSystem) JZMediaManager.instance().jzMediaInterface).mediaPlayer;
+        assertEquals(DataSource.toDataSource(url), shadowOf(media).getDataSource());
+        shadowOf(media).invokeInfoListener(MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return player.currentState == Jzvd.CURRENT_STATE_PLAYING;
+            }
+        });
+
+        ce.findViewById(R.id.shareListActivityRl).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
+        waitForToast("分享成功");
     }
 }
