@@ -14,7 +14,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 final class GardenApi {
@@ -37,8 +36,8 @@ final class GardenApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject user = s.user(req);
-                if (user == null || !school(s).equals(req.get("schoolId"))) {
-                    return warning("ERROR", "用户不存在");
+                if (user == null || !s.schoolId().equals(req.get("schoolId"))) {
+                    return StubServer.warning("ERROR", "用户不存在");
                 }
                 String type = StubServer.str(user, "UserType");
                 JsonArray menu = new JsonArray();
@@ -56,7 +55,7 @@ final class GardenApi {
                     m.addProperty("NotifyNum", String.valueOf(unread));
                     menu.add(m);
                 }
-                JsonObject o = warning("OK", "");
+                JsonObject o = StubServer.warning("OK", "");
                 o.add("Menu", menu);
                 return o;
             }
@@ -127,7 +126,7 @@ final class GardenApi {
             public Object handle(StubServer.Req req) {
                 JsonObject user = s.user(req);
                 String type = user == null ? "" : StubServer.str(user, "UserType");
-                if (!"1".equals(type) && !"2".equals(type) || blank(req.get("msgTitle")) || blank(req.get("msgInfo"))) {
+                if (!"1".equals(type) && !"2".equals(type) || StubServer.blank(req.get("msgTitle")) || StubServer.blank(req.get("msgInfo"))) {
                     return StubServer.status("ERROR");
                 }
                 JsonObject n = new JsonObject();
@@ -139,7 +138,7 @@ final class GardenApi {
                 n.add("To", "1".equals(type) ? new JsonPrimitive("") : user.get("ClassesCde"));
                 n.addProperty("Title", req.get("msgTitle"));
                 n.addProperty("Msg", req.get("msgInfo"));
-                n.addProperty("NotifyDt", now("yyyy-MM-dd HH:mm"));
+                n.addProperty("NotifyDt", StubServer.now("yyyy-MM-dd HH:mm"));
                 n.add("ReadBy", new JsonArray());
                 all.add(n);
                 return StubServer.status("OK");
@@ -192,7 +191,7 @@ final class GardenApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject user = s.user(req);
-                if (user == null || !"3".equals(StubServer.str(user, "UserType")) || blank(req.get("msgInfo"))) {
+                if (user == null || !"3".equals(StubServer.str(user, "UserType")) || StubServer.blank(req.get("msgInfo"))) {
                     return StubServer.status("ERROR");
                 }
                 JsonArray all = garden(s).getAsJsonArray("suggestions");
@@ -200,7 +199,7 @@ final class GardenApi {
                 sug.addProperty("SugId", "SUG" + (all.size() + 1));
                 sug.add("UserId", user.get("UserId"));
                 sug.addProperty("SugMsg", req.get("msgInfo"));
-                sug.addProperty("SugDt", now("yyyy-MM-dd HH:mm"));
+                sug.addProperty("SugDt", StubServer.now("yyyy-MM-dd HH:mm"));
                 sug.addProperty("IsAnonymous", "true".equals(req.get("isAnonymous")));
                 sug.addProperty("ReplyMsg", "");
                 sug.addProperty("ReplyDt", "");
@@ -252,11 +251,11 @@ final class GardenApi {
                         sug = e;
                     }
                 }
-                if (user == null || !"1".equals(StubServer.str(user, "UserType")) || sug == null || blank(req.get("msgInfo"))) {
+                if (user == null || !"1".equals(StubServer.str(user, "UserType")) || sug == null || StubServer.blank(req.get("msgInfo"))) {
                     return StubServer.status("ERROR");
                 }
                 sug.addProperty("ReplyMsg", req.get("msgInfo"));
-                sug.addProperty("ReplyDt", now("yyyy-MM-dd HH:mm"));
+                sug.addProperty("ReplyDt", StubServer.now("yyyy-MM-dd HH:mm"));
                 sug.addProperty("ReplySeen", false);
                 return StubServer.status("OK");
             }
@@ -310,11 +309,11 @@ final class GardenApi {
             public Object handle(StubServer.Req req) {
                 JsonObject user = s.user(req);
                 if (user == null || !"3".equals(StubServer.str(user, "UserType"))) {
-                    return warning("ERROR", "只有家长可以申请代接");
+                    return StubServer.warning("ERROR", "只有家长可以申请代接");
                 }
                 for (String field : new String[]{"applyNme", "applyRelation", "applyPhone", "pickUpDate"}) {
-                    if (blank(req.get(field))) {
-                        return warning("ERROR", "姓名、关系、电话、时间的内容不能为空");
+                    if (StubServer.blank(req.get(field))) {
+                        return StubServer.warning("ERROR", "姓名、关系、电话、时间的内容不能为空");
                     }
                 }
                 JsonArray all = garden(s).getAsJsonArray("proxies");
@@ -323,7 +322,7 @@ final class GardenApi {
                 p.addProperty("ProxyId", String.format("P%03d", all.size() + 1));
                 p.add("ParentId", user.get("UserId"));
                 p.add("ClassesCde", user.get("ClassesCde"));
-                p.addProperty("ApplyDate", now("yyyy-MM-dd"));
+                p.addProperty("ApplyDate", StubServer.now("yyyy-MM-dd"));
                 p.addProperty("ApplyNme", req.get("applyNme"));
                 p.addProperty("ApplyRelation", req.get("applyRelation"));
                 p.addProperty("ApplyPhone", req.get("applyPhone"));
@@ -336,7 +335,7 @@ final class GardenApi {
                     p.addProperty(member, "");
                 }
                 all.add(p);
-                return warning("OK", "");
+                return StubServer.warning("OK", "");
             }
         });
         s.route("/api/Proxy/PHistoryList", new StubServer.Route() {
@@ -372,7 +371,7 @@ final class GardenApi {
                 JsonObject user = s.user(req);
                 JsonObject p = proxy(s, req);
                 if (p == null || user == null || !p.get("ParentId").equals(user.get("UserId"))) {
-                    return warning("ERROR", "没有这条代接申请");
+                    return StubServer.warning("ERROR", "没有这条代接申请");
                 }
                 return detail(proxyRow(s, p, "ProxyId", "ProxyStatus", "PickUpDate", "ApplyDate", "ApplyNme", "ApplyRelation", "ApplyPhone",
                         "ApplyImagePath", "ApplyRemark", "TeacherConsentApplyDate", "TeacherApplyAffirmDate", "ParentFeedBackDate", "TeacherLetGoDate"));
@@ -383,7 +382,7 @@ final class GardenApi {
             public Object handle(StubServer.Req req) {
                 JsonObject p = proxy(s, req);
                 if (p == null || !teaches(s.user(req), p)) {
-                    return warning("ERROR", "没有这条代接申请");
+                    return StubServer.warning("ERROR", "没有这条代接申请");
                 }
                 return detail(proxyRow(s, p, "ProxyId", "ProxyStatus", "PickUpDate", "ApplyDate", "ApplyNme", "ApplyRelation", "ApplyPhone",
                         "TeacherConsentApplyDate", "TeacherApplyAffirmDate", "ParentFeedBackDate", "TeacherLetGoDate"));
@@ -395,7 +394,7 @@ final class GardenApi {
             public Object handle(StubServer.Req req) {
                 JsonObject p = proxy(s, req);
                 if (p == null || !teaches(s.user(req), p)) {
-                    return warning("ERROR", "没有这条代接申请");
+                    return StubServer.warning("ERROR", "没有这条代接申请");
                 }
                 return step(p, "1", "2", "TeacherConsentApplyDate");
             }
@@ -405,11 +404,11 @@ final class GardenApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject p = proxy(s, req);
-                if (p == null || !teaches(s.user(req), p) || !school(s).equals(req.get("shcoolId"))) {
-                    return warning("ERROR", "没有这条代接申请");
+                if (p == null || !teaches(s.user(req), p) || !s.schoolId().equals(req.get("shcoolId"))) {
+                    return StubServer.warning("ERROR", "没有这条代接申请");
                 }
                 if (req.files.isEmpty()) {
-                    return warning("ERROR", "代接人照片不能为空");
+                    return StubServer.warning("ERROR", "代接人照片不能为空");
                 }
                 JsonObject reply = step(p, "2", "3", "TeacherApplyAffirmDate");
                 if ("OK".equals(StubServer.str(reply, "LyStatus"))) {
@@ -427,10 +426,10 @@ final class GardenApi {
                 JsonObject user = s.user(req);
                 JsonObject p = proxy(s, req);
                 if (p == null || user == null || !p.get("ParentId").equals(user.get("UserId"))) {
-                    return warning("ERROR", "没有这条代接申请");
+                    return StubServer.warning("ERROR", "没有这条代接申请");
                 }
                 if (!"1".equals(req.get("isGo")) && !"0".equals(req.get("isGo"))) {
-                    return warning("ERROR", "参数错误");
+                    return StubServer.warning("ERROR", "参数错误");
                 }
                 return step(p, "3", "1".equals(req.get("isGo")) ? "4" : "0", "ParentFeedBackDate");
             }
@@ -441,7 +440,7 @@ final class GardenApi {
             public Object handle(StubServer.Req req) {
                 JsonObject p = proxy(s, req);
                 if (p == null || !teaches(s.user(req), p)) {
-                    return warning("ERROR", "没有这条代接申请");
+                    return StubServer.warning("ERROR", "没有这条代接申请");
                 }
                 return step(p, "4", "5", "TeacherLetGoDate");
             }
@@ -451,11 +450,11 @@ final class GardenApi {
     /** Moves a request from one status to the next and stamps the date of that step. */
     private static JsonObject step(JsonObject p, String from, String to, String dateMember) {
         if (!from.equals(StubServer.str(p, "ProxyStatus"))) {
-            return warning("ERROR", "当前状态为" + PROXY_DESC[number(StubServer.str(p, "ProxyStatus"))]);
+            return StubServer.warning("ERROR", "当前状态为" + PROXY_DESC[number(StubServer.str(p, "ProxyStatus"))]);
         }
         p.addProperty("ProxyStatus", to);
-        p.addProperty(dateMember, now("yyyy-MM-dd HH:mm"));
-        return warning("OK", "");
+        p.addProperty(dateMember, StubServer.now("yyyy-MM-dd HH:mm"));
+        return StubServer.warning("OK", "");
     }
 
     /** Newest first. */
@@ -496,7 +495,7 @@ final class GardenApi {
     }
 
     private static JsonObject proxyList(JsonArray rows) {
-        JsonObject o = warning(rows.size() == 0 ? "NODATA" : "OK", rows.size() == 0 ? "暂无代接记录" : "");
+        JsonObject o = StubServer.warning(rows.size() == 0 ? "NODATA" : "OK", rows.size() == 0 ? "暂无代接记录" : "");
         o.add("Proxy", rows);
         return o;
     }
@@ -504,7 +503,7 @@ final class GardenApi {
     private static JsonObject detail(JsonObject row) {
         JsonArray list = new JsonArray();
         list.add(row);
-        JsonObject o = warning("OK", "");
+        JsonObject o = StubServer.warning("OK", "");
         o.add("Proxy", list);
         return o;
     }
@@ -518,7 +517,7 @@ final class GardenApi {
                 JsonObject school = garden(s).getAsJsonObject("babySchool");
                 JsonObject o = new JsonObject();
                 for (String part : new String[]{"Kindergarten", "PrimarySchool"}) {
-                    JsonArray list = school(s).equals(req.get("SchoolId")) ? school.getAsJsonArray(part) : new JsonArray();
+                    JsonArray list = s.schoolId().equals(req.get("SchoolId")) ? school.getAsJsonArray(part) : new JsonArray();
                     o.addProperty(part + "Status", list.size() == 0 ? "NODATA" : "OK");
                     o.add(part + "Data", list);
                 }
@@ -644,20 +643,6 @@ final class GardenApi {
         return s.db.getAsJsonObject("garden");
     }
 
-    private static String school(StubServer s) {
-        return StubServer.str(s.db.getAsJsonObject("school"), "SchoolId");
-    }
-
-    private static JsonObject warning(String status, String info) {
-        JsonObject o = StubServer.status(status);
-        o.addProperty("WarningInfo", info);
-        return o;
-    }
-
-    private static boolean blank(String value) {
-        return value == null || value.trim().isEmpty();
-    }
-
     private static int number(String value) {
         try {
             return Integer.parseInt(value);
@@ -677,7 +662,4 @@ final class GardenApi {
         }
     }
 
-    private static String now(String pattern) {
-        return new SimpleDateFormat(pattern).format(new Date());
-    }
 }

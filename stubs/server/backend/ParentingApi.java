@@ -10,8 +10,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 
 final class ParentingApi {
 
@@ -143,7 +141,7 @@ final class ParentingApi {
                 }
                 JsonObject applied = new JsonObject();
                 applied.addProperty("UserId", req.get("UserId"));
-                applied.addProperty("ApplyDt", now());
+                applied.addProperty("ApplyDt", StubServer.now("yyyy-MM-dd HH:mm"));
                 a.getAsJsonArray("Applies").add(applied);
                 return StubServer.status("OK");
             }
@@ -153,12 +151,12 @@ final class ParentingApi {
             public Object handle(StubServer.Req req) {
                 JsonObject a = open(s, req.get("AcyId"));
                 JsonObject applied = a == null ? null : apply(a, req.get("UserId"));
-                if (applied == null || blank(req.get("AhReason"))) {
+                if (applied == null || StubServer.blank(req.get("AhReason"))) {
                     return StubServer.status("NODATA");
                 }
                 a.getAsJsonArray("Applies").remove(applied);
                 applied.addProperty("AhReason", req.get("AhReason"));
-                applied.addProperty("AhDt", now());
+                applied.addProperty("AhDt", StubServer.now("yyyy-MM-dd HH:mm"));
                 a.getAsJsonArray("Withdrawals").add(applied);
                 return StubServer.status("OK");
             }
@@ -167,7 +165,7 @@ final class ParentingApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject a = open(s, req.get("AcyId"));
-                if (a == null || blank(req.get("AhReason"))) {
+                if (a == null || StubServer.blank(req.get("AhReason"))) {
                     return StubServer.status("NODATA");
                 }
                 a.addProperty("IsAbolish", true);
@@ -198,7 +196,7 @@ final class ParentingApi {
             public Object handle(StubServer.Req req) {
                 String[] fields = {"AtyTitle", "AtyDt", "AtyAdd", "AtyNum", "AtyInfo"};
                 for (String field : fields) {
-                    if (blank(req.get(field))) {
+                    if (StubServer.blank(req.get(field))) {
                         return StubServer.status("NODATA");
                     }
                 }
@@ -216,7 +214,7 @@ final class ParentingApi {
                 a.addProperty("AcyNum", req.get("AtyNum"));
                 a.addProperty("AcyInfo", req.get("AtyInfo"));
                 a.addProperty("Remark", "");
-                a.addProperty("RelDt", now());
+                a.addProperty("RelDt", StubServer.now("yyyy-MM-dd HH:mm"));
                 a.addProperty("IsAbolish", false);
                 a.addProperty("AhReason", "");
                 a.add("Applies", new JsonArray());
@@ -257,12 +255,8 @@ final class ParentingApi {
         if (id == null) {
             return null;
         }
-        for (JsonElement e : section(s).getAsJsonArray("child")) {
-            if (StubServer.str(e.getAsJsonObject(), "LyId").equals(id)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return byRosId(s.db, id);
+        JsonObject child = StubServer.find(section(s), "child", "LyId", id);
+        return child != null ? child : byRosId(s.db, id);
     }
 
     private static JsonObject byRosId(JsonElement e, String id) {
@@ -299,12 +293,7 @@ final class ParentingApi {
     }
 
     private static JsonObject activity(StubServer s, String acyId) {
-        for (JsonElement e : activities(s)) {
-            if (StubServer.str(e.getAsJsonObject(), "AcyId").equals(acyId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return acyId == null ? null : StubServer.find(section(s), ACTIVITIES, "AcyId", acyId);
     }
 
     /** An activity that can still be joined or cancelled, or null. */
@@ -315,12 +304,7 @@ final class ParentingApi {
 
     /** The user's sign-up to the activity, or null. */
     private static JsonObject apply(JsonObject activity, String userId) {
-        for (JsonElement e : activity.getAsJsonArray("Applies")) {
-            if (StubServer.str(e.getAsJsonObject(), "UserId").equals(userId)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return userId == null ? null : StubServer.find(activity, "Applies", "UserId", userId);
     }
 
     private static String publisher(StubServer s, JsonObject activity) {
@@ -336,11 +320,4 @@ final class ParentingApi {
         return o;
     }
 
-    private static boolean blank(String value) {
-        return value == null || value.trim().isEmpty();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
-    }
 }

@@ -119,7 +119,7 @@ final class SchoolLifeApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonArray classes = new JsonArray();
-                if (school(s).equals(req.get("schoolId"))) {
+                if (s.schoolId().equals(req.get("schoolId"))) {
                     // 第一项"全部班级"(ClassId "")
                     classes.add(classRow("", "全部班级"));
                     for (JsonElement e : s.array("classes")) {
@@ -188,17 +188,17 @@ final class SchoolLifeApi {
         s.route("/api/Recipes/MealType", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                return StubServer.data(school(s).equals(req.get("schoolId")) ? life(s).getAsJsonArray("mealTypes") : new JsonArray());
+                return StubServer.data(s.schoolId().equals(req.get("schoolId")) ? life(s).getAsJsonArray("mealTypes") : new JsonArray());
             }
         });
         s.route("/api/Recipes/ReqList", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonArray list = new JsonArray();
-                if (school(s).equals(req.get("schoolId"))) {
+                if (s.schoolId().equals(req.get("schoolId"))) {
                     for (JsonElement e : life(s).getAsJsonArray("mealTypes")) {
                         JsonObject meal = e.getAsJsonObject();
-                        JsonObject recipe = find(life(s), "recipes", "MealCode", StubServer.str(meal, "MealCode"));
+                        JsonObject recipe = StubServer.find(life(s), "recipes", "MealCode", StubServer.str(meal, "MealCode"));
                         if (recipe != null && !StubServer.str(recipe, "VarietyDesc").isEmpty()) {
                             JsonObject row = new JsonObject();
                             row.add("MealName", meal.get("MealName"));
@@ -217,11 +217,11 @@ final class SchoolLifeApi {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject o = new JsonObject();
-                JsonObject meal = find(life(s), "mealTypes", "MealCode", String.valueOf(req.get("mealCode")));
+                JsonObject meal = StubServer.find(life(s), "mealTypes", "MealCode", String.valueOf(req.get("mealCode")));
                 if (meal != null) {
                     o.add("MealName", meal.get("MealName"));
                     // 这一餐还没有食谱模板时不给TempId
-                    JsonObject recipe = find(life(s), "recipes", "MealCode", StubServer.str(meal, "MealCode"));
+                    JsonObject recipe = StubServer.find(life(s), "recipes", "MealCode", StubServer.str(meal, "MealCode"));
                     if (recipe != null) {
                         o.add("TempId", recipe.get("TempId"));
                         o.add("VarietyDesc", recipe.get("VarietyDesc"));
@@ -234,7 +234,7 @@ final class SchoolLifeApi {
         s.route("/api/Recipes/UpdateReq", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject recipe = find(life(s), "recipes", "TempId", String.valueOf(req.get("tempId")));
+                JsonObject recipe = StubServer.find(life(s), "recipes", "TempId", String.valueOf(req.get("tempId")));
                 String desc = req.get("varietyDesc");
                 if (recipe == null || desc == null || desc.trim().isEmpty()) {
                     return StubServer.status("ERROR");
@@ -247,12 +247,12 @@ final class SchoolLifeApi {
             @Override
             public Object handle(StubServer.Req req) {
                 String desc = req.get("varietyDesc");
-                JsonObject meal = find(life(s), "mealTypes", "MealCode", String.valueOf(req.get("mealCode")));
+                JsonObject meal = StubServer.find(life(s), "mealTypes", "MealCode", String.valueOf(req.get("mealCode")));
                 if (meal == null || desc == null || desc.trim().isEmpty() || req.files.isEmpty()
-                        || !school(s).equals(req.get("schoolId"))) {
+                        || !s.schoolId().equals(req.get("schoolId"))) {
                     return StubServer.status("ERROR");
                 }
-                JsonObject recipe = find(life(s), "recipes", "TempId", String.valueOf(req.get("tempId")));
+                JsonObject recipe = StubServer.find(life(s), "recipes", "TempId", String.valueOf(req.get("tempId")));
                 if (recipe == null) {
                     recipe = new JsonObject();
                     recipe.addProperty("TempId", "T" + (++serial));
@@ -271,7 +271,7 @@ final class SchoolLifeApi {
             public Object handle(StubServer.Req req) {
                 JsonObject user = s.user(req);
                 JsonArray list = new JsonArray();
-                if (user != null && school(s).equals(req.get("schoolId"))) {
+                if (user != null && s.schoolId().equals(req.get("schoolId"))) {
                     List<JsonObject> posts = new ArrayList<>();
                     for (JsonElement e : life(s).getAsJsonArray("posts")) {
                         JsonObject p = e.getAsJsonObject();
@@ -307,7 +307,7 @@ final class SchoolLifeApi {
                 JsonObject user = s.user(req);
                 String text = req.get("msgInfo");
                 if (!staff(user) || text == null || text.trim().isEmpty() || req.files.isEmpty() || req.files.size() > 9
-                        || !school(s).equals(req.get("schoolId"))) {
+                        || !s.schoolId().equals(req.get("schoolId"))) {
                     return StubServer.status("ERROR");
                 }
                 JsonArray posts = life(s).getAsJsonArray("posts");
@@ -333,7 +333,7 @@ final class SchoolLifeApi {
         s.route("/api/Classes/Del", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject p = find(life(s), "posts", "ClasseseId", String.valueOf(req.get("classesId")));
+                JsonObject p = StubServer.find(life(s), "posts", "ClasseseId", String.valueOf(req.get("classesId")));
                 // 只能删除自己发布的
                 if (p == null || !StubServer.str(p, "SenderId").equals(req.get("userId"))) {
                     return StubServer.status("NODATA");
@@ -345,7 +345,7 @@ final class SchoolLifeApi {
         s.route("/api/Classes/Praise", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject p = find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
+                JsonObject p = StubServer.find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
                 JsonObject user = s.user(req);
                 if (p == null || user == null) {
                     return StubServer.status("NODATA");
@@ -361,7 +361,7 @@ final class SchoolLifeApi {
         s.route("/api/Classes/Relay", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject p = find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
+                JsonObject p = StubServer.find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
                 if (p == null || s.user(req) == null) {
                     return StubServer.status("NODATA");
                 }
@@ -372,7 +372,7 @@ final class SchoolLifeApi {
         s.route("/api/Classes/ShowDetail", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject p = find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
+                JsonObject p = StubServer.find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
                 if (p == null) {
                     return StubServer.status("NODATA");
                 }
@@ -386,7 +386,7 @@ final class SchoolLifeApi {
         s.route("/api/Classes/PraiseEvaluation", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject p = find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
+                JsonObject p = StubServer.find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
                 if (p == null) {
                     return StubServer.status("NODATA");
                 }
@@ -397,7 +397,7 @@ final class SchoolLifeApi {
                 JsonArray rows = new JsonArray();
                 for (JsonElement e : p.getAsJsonArray("Comments")) {
                     JsonObject c = e.getAsJsonObject();
-                    JsonObject to = find(p, "Comments", "CommentId", StubServer.str(c, "ReplyTo"));
+                    JsonObject to = StubServer.find(p, "Comments", "CommentId", StubServer.str(c, "ReplyTo"));
                     JsonObject row = new JsonObject();
                     row.add("CommentId", c.get("CommentId"));
                     row.addProperty("CommentName", name(s, StubServer.str(c, "UserId")));
@@ -417,7 +417,7 @@ final class SchoolLifeApi {
         s.route("/api/Classes/Comment", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                JsonObject p = find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
+                JsonObject p = StubServer.find(life(s), "posts", "ClasseseId", String.valueOf(req.get("dynamicId")));
                 JsonObject user = s.user(req);
                 String text = req.get("commentDesc");
                 if (p == null || user == null) {
@@ -441,7 +441,7 @@ final class SchoolLifeApi {
         s.route("/api/Activity/VideoList", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
-                return StubServer.data(school(s).equals(req.get("schoolId")) ? life(s).getAsJsonArray("videos") : new JsonArray());
+                return StubServer.data(s.schoolId().equals(req.get("schoolId")) ? life(s).getAsJsonArray("videos") : new JsonArray());
             }
         });
     }
@@ -457,7 +457,7 @@ final class SchoolLifeApi {
             return StubServer.status("NODATA");
         }
         boolean parent = "3".equals(StubServer.str(user, "UserType"));
-        JsonObject child = parent ? find(life(s), "children", "ParentId", StubServer.str(user, "UserId")) : null;
+        JsonObject child = parent ? StubServer.find(life(s), "children", "ParentId", StubServer.str(user, "UserId")) : null;
         if (parent && child == null) {
             return StubServer.status("NODATA");
         }
@@ -661,17 +661,4 @@ final class SchoolLifeApi {
         return s.db.getAsJsonObject("schoolLife");
     }
 
-    private static String school(StubServer s) {
-        return StubServer.str(s.db.getAsJsonObject("school"), "SchoolId");
-    }
-
-    private static JsonObject find(JsonObject in, String array, String member, String value) {
-        for (JsonElement e : in.getAsJsonArray(array)) {
-            JsonObject o = e.getAsJsonObject();
-            if (o.has(member) && o.get(member).getAsString().equals(value)) {
-                return o;
-            }
-        }
-        return null;
-    }
 }

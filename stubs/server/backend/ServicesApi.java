@@ -119,7 +119,7 @@ final class ServicesApi {
                 String mode = req.get("paymentMode");
                 if (user == null || !"3".equals(str(user, "UserType")) || op == null || mode == null
                         || !listed(services(s).getAsJsonArray("paymentMenus"), "PayMentMenuCde", mode)) {
-                    return warning("订单信息有误");
+                    return StubServer.warning("ERROR", "订单信息有误");
                 }
                 JsonArray periods = new JsonArray();
                 double amount;
@@ -135,10 +135,10 @@ final class ServicesApi {
                         try {
                             month = Integer.parseInt(m.trim());
                         } catch (NumberFormatException e) {
-                            return warning("请选择开通期限");
+                            return StubServer.warning("ERROR", "请选择开通期限");
                         }
                         if (month < 1 || month > 12 || listed(op.getAsJsonArray("InexistenceMonth"), null, String.valueOf(month))) {
-                            return warning(month + "月不开放视频服务");
+                            return StubServer.warning("ERROR", month + "月不开放视频服务");
                         }
                         YearMonth ym = YearMonth.of(LocalDate.now().getYear(), month);
                         sorted.put(month, ym.atDay(1) + "," + ym.atEndOfMonth());
@@ -148,13 +148,13 @@ final class ServicesApi {
                     }
                     amount = op.get("MonthPayAmt").getAsDouble() * sorted.size();
                 } else {
-                    return warning("请选择开通期限");
+                    return StubServer.warning("ERROR", "请选择开通期限");
                 }
                 JsonObject balances = services(s).getAsJsonObject("balances");
                 double balance = balances.has(str(user, "UserId")) ? balances.get(str(user, "UserId")).getAsDouble() : 0;
                 boolean fromBalance = "GNYEZF".equals(mode);
                 if (fromBalance && balance < amount) {
-                    return warning("余额不足，请先充值");
+                    return StubServer.warning("ERROR", "余额不足，请先充值");
                 }
                 JsonObject orders = services(s).getAsJsonObject("orders");
                 String orderNo = String.format("SO%s%04d", LocalDate.now().format(DateTimeFormatter.BASIC_ISO_DATE), orders.size() + 1);
@@ -267,7 +267,7 @@ final class ServicesApi {
                 JsonObject buses = services(s).getAsJsonObject("buses");
                 String school = req.get("schoolId");
                 if (school == null || !buses.has(school)) {
-                    return warning("本园暂未开通校车定位");
+                    return StubServer.warning("ERROR", "本园暂未开通校车定位");
                 }
                 JsonObject reply = StubServer.status("OK");
                 reply.add("LyData", buses.get(school));
@@ -351,12 +351,6 @@ final class ServicesApi {
         return o.has(member) && !o.get(member).isJsonNull() ? o.get(member).getAsString() : "";
     }
 
-    private static JsonObject warning(String text) {
-        JsonObject reply = StubServer.status("ERROR");
-        reply.addProperty("WarningInfo", text);
-        return reply;
-    }
-
     /** 数组里有这个值（member 不为 null 时比较各元素的该成员） */
     private static boolean listed(JsonArray array, String member, String value) {
         for (JsonElement e : array) {
@@ -369,12 +363,7 @@ final class ServicesApi {
     }
 
     private static JsonObject operation(StubServer s, String cde) {
-        for (JsonElement e : services(s).getAsJsonArray("operations")) {
-            if (e.getAsJsonObject().get("OperationCde").getAsString().equals(cde)) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return cde == null ? null : StubServer.find(services(s), "operations", "OperationCde", cde);
     }
 
     /** 上学期 = 9月1日至1月31日, 下学期 = 2月1日至6月30日, 属于今天所在（7月起为下一）学年 */

@@ -23,6 +23,8 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -204,9 +206,14 @@ public final class StubServer {
         return db.getAsJsonArray(name);
     }
 
-    /** The first element of an array whose member has the given value, or null. */
+    /** The first element of a top-level array whose member has the given value, or null. */
     JsonObject find(String array, String member, String value) {
-        for (JsonElement e : array(array)) {
+        return find(db, array, member, value);
+    }
+
+    /** The first element of the container's array whose member has the given value, or null. */
+    static JsonObject find(JsonObject in, String array, String member, String value) {
+        for (JsonElement e : in.getAsJsonArray(array)) {
             JsonObject o = e.getAsJsonObject();
             if (o.has(member) && o.get(member).getAsString().equals(value)) {
                 return o;
@@ -218,6 +225,25 @@ public final class StubServer {
     JsonObject user(Req req) {
         String id = req.get("userId") != null ? req.get("userId") : req.get("UserId");
         return id == null ? null : find("users", "UserId", id);
+    }
+
+    /** A status with the WarningInfo text the app shows. */
+    static JsonObject warning(String status, String info) {
+        JsonObject o = status(status);
+        o.addProperty("WarningInfo", info);
+        return o;
+    }
+
+    static boolean blank(String value) {
+        return value == null || value.trim().isEmpty();
+    }
+
+    static String now(String pattern) {
+        return new SimpleDateFormat(pattern).format(new Date());
+    }
+
+    String schoolId() {
+        return str(db.getAsJsonObject("school"), "SchoolId");
     }
 
     static String str(JsonObject o, String member) {
