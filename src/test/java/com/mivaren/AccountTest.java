@@ -121,25 +121,12 @@ public class AccountTest {
         return TestSupport.next(home, screen);
     }
 
-    private static void waitForToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private static View latestDialog() {
         return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private SharedPreferences loginPrefs() {
@@ -266,7 +253,7 @@ public class AccountTest {
     public void myTabShowsNameAndAvatarAndChangesItByCameraAndAlbum() throws Exception {
         HomeActivity home = home();
         View my = myTab(home);
-        assertEquals("张小宝家长\t\t大一班", text(my, R.id.nameGardenTextView));
+        assertEquals("张小宝家长\t\t大一班", TestSupport.text(my, R.id.nameGardenTextView));
         final ImageView avatar = (ImageView) my.findViewById(R.id.cirMyImageView);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -284,7 +271,7 @@ public class AccountTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         writePhoto(dialog.fileName, Color.RED);
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
-        waitForToast("头像修改成功");
+        TestSupport.waitForToast("头像修改成功");
         assertFalse(dialog.isShowing());
         String first = headImageUrl();
         assertTrue(first, first.startsWith(StubServer.FILES + "head_U003_"));
@@ -308,7 +295,7 @@ public class AccountTest {
         row.close();
         writePhoto(picked, Color.GREEN);
         shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
-        waitForToast("头像修改成功");
+        TestSupport.waitForToast("头像修改成功");
         assertFalse(headImageUrl().equals(first));
         assertTrue(isPhoto(headImageUrl(), Color.GREEN));
     }
@@ -318,8 +305,8 @@ public class AccountTest {
         HomeActivity home = home();
         View my = myTab(home);
         my.findViewById(R.id.versionUpdateRl).performClick();
-        waitForToast("已是最新版本");
-        assertEquals("已是最新版本", text(my, R.id.uploadText));
+        TestSupport.waitForToast("已是最新版本");
+        assertEquals("已是最新版本", TestSupport.text(my, R.id.uploadText));
 
         StubServer.set("\"2\"", "VersionNo", "version");
         my.findViewById(R.id.versionUpdateRl).performClick();
@@ -341,7 +328,7 @@ public class AccountTest {
         TestSupport.asTeacher();
         loginPrefs().edit().putString("wuAuto", "自动登录").commit();
         HomeActivity home = home();
-        assertEquals("李老师\t\t大一班", text(myTab(home), R.id.nameGardenTextView));
+        assertEquals("李老师\t\t大一班", TestSupport.text(myTab(home), R.id.nameGardenTextView));
         home.findViewById(R.id.exitLoginRl).performClick();
         latestDialog().findViewById(R.id.trueRl).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -363,7 +350,7 @@ public class AccountTest {
         TestSupport.asPrincipal();
         HomeActivity home = home();
         View my = myTab(home);
-        assertEquals("王园长\t\t", text(my, R.id.nameGardenTextView));
+        assertEquals("王园长\t\t", TestSupport.text(my, R.id.nameGardenTextView));
         assertEquals(View.VISIBLE, my.findViewById(R.id.my_setRl).getVisibility());
         my.findViewById(R.id.my_setRl).performClick();
         MySetActivity set = TestSupport.next(home, MySetActivity.class);
@@ -395,14 +382,14 @@ public class AccountTest {
 
         type(feedback, R.id.editTextFeedBack, "建议家长会改在周末。");
         feedback.findViewById(R.id.sendOutFeedBackRl).performClick();
-        waitForToast("发送成功");
+        TestSupport.waitForToast("发送成功");
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return list.getAdapter().getCount() == 2 && TestSupport.screen(feedback).contains("建议家长会改在周末。");
             }
         });
-        assertEquals("", text(feedback.getWindow().getDecorView(), R.id.editTextFeedBack));
+        assertEquals("", TestSupport.text(feedback.getWindow().getDecorView(), R.id.editTextFeedBack));
         assertTrue(StubServer.state("account", "feedback", "U003").contains("建议家长会改在周末。"));
     }
 
@@ -435,13 +422,13 @@ public class AccountTest {
                 type(modify, fields[i], values[i]);
             }
             modify.findViewById(R.id.completeModifyButton).performClick();
-            waitForToast(values[3]);
+            TestSupport.waitForToast(values[3]);
             assertEquals("123456", password("U003"));
             assertFalse(modify.isFinishing());
         }
         type(modify, R.id.etModifyOldPassword, "123456");
         modify.findViewById(R.id.completeModifyButton).performClick();
-        waitForToast("密码修改成功");
+        TestSupport.waitForToast("密码修改成功");
         assertTrue(modify.isFinishing());
         assertEquals("654321", password("U003"));
         assertFalse(login("13800000003", "123456"));
@@ -454,15 +441,15 @@ public class AccountTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return "400-800-1234".equals(text(about.getWindow().getDecorView(), R.id.hotLineTextViewContent));
+                return "400-800-1234".equals(TestSupport.text(about.getWindow().getDecorView(), R.id.hotLineTextViewContent));
             }
         });
-        assertEquals("service@sunshine.example", text(about.getWindow().getDecorView(), R.id.mailboxTextViewContent));
-        assertEquals("http://www.sunshine.example", text(about.getWindow().getDecorView(), R.id.officialWebsiteTextViewContent));
-        assertEquals("王园长", text(about.getWindow().getDecorView(), R.id.contactsTextViewContent));
-        assertEquals("010-66668888", text(about.getWindow().getDecorView(), R.id.contactNumberTextViewContent));
-        assertEquals("北京市朝阳区阳光路8号", text(about.getWindow().getDecorView(), R.id.contactAddressTextViewContent));
-        assertEquals("宝贝在手 1.0", text(about.getWindow().getDecorView(), R.id.nameGardenTextView));
+        assertEquals("service@sunshine.example", TestSupport.text(about.getWindow().getDecorView(), R.id.mailboxTextViewContent));
+        assertEquals("http://www.sunshine.example", TestSupport.text(about.getWindow().getDecorView(), R.id.officialWebsiteTextViewContent));
+        assertEquals("王园长", TestSupport.text(about.getWindow().getDecorView(), R.id.contactsTextViewContent));
+        assertEquals("010-66668888", TestSupport.text(about.getWindow().getDecorView(), R.id.contactNumberTextViewContent));
+        assertEquals("北京市朝阳区阳光路8号", TestSupport.text(about.getWindow().getDecorView(), R.id.contactAddressTextViewContent));
+        assertEquals("宝贝在手 1.0", TestSupport.text(about.getWindow().getDecorView(), R.id.nameGardenTextView));
     }
 
     @Test
@@ -493,7 +480,7 @@ public class AccountTest {
             type(reset, R.id.etNewPassword, values[0]);
             type(reset, R.id.etPasswordConfirmation, values[1]);
             reset.findViewById(R.id.completeButton).performClick();
-            waitForToast(values[2]);
+            TestSupport.waitForToast(values[2]);
             assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
             assertEquals(values[2].equals("密码修改成功") ? "888888" : "123456", password("U003"));
         }

@@ -59,7 +59,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -123,21 +122,8 @@ public class GardenTest {
         });
     }
 
-    private static void toast(final String text) {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
     private <T extends Activity> T start(Class<T> type) {
         return TestSupport.start(type, new Intent(app, type));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void type(Activity activity, int id, String text) {
@@ -273,9 +259,9 @@ public class GardenTest {
     public void gardenShowsTheNamesTheAdsAndEachRolesMenuWithUnreadCounts() {
         TestSupport.asParent();
         final HomeActivity home = garden();
-        assertEquals("阳光幼儿园", text(home, R.id.schoolNameTextViewFragmentGarden));
-        assertEquals("张小宝家长", text(home, R.id.nameGardenTextView));
-        assertEquals("大一班", text(home, R.id.gradeGardenTextView));
+        assertEquals("阳光幼儿园", TestSupport.text(home, R.id.schoolNameTextViewFragmentGarden));
+        assertEquals("张小宝家长", TestSupport.text(home, R.id.nameGardenTextView));
+        assertEquals("大一班", TestSupport.text(home, R.id.gradeGardenTextView));
         assertEquals("[宝宝在线, 刷卡签到, 校车定位, 宝宝食谱, 活动视频, 班级展示, 通知(4), 宝宝学堂, 聊天, 宝宝代接, 园长信箱, 宝宝成长]",
                 menu(home).toString());
         waitFor(new Callable<Boolean>() {
@@ -352,7 +338,7 @@ public class GardenTest {
         Intent intent = started(notices.get(), NoticeContentActivity.class);
         assertEquals("2", intent.getStringExtra("Wu"));
         NoticeContentActivity content = TestSupport.start(NoticeContentActivity.class, intent);
-        assertEquals("园长消息", text(content, R.id.textNotice));
+        assertEquals("园长消息", TestSupport.text(content, R.id.textNotice));
         shows(content, "王园长", "2025-03-03 10:00", "春季运动会：下周五上午举行亲子运动会，请家长准时参加");
         assertTrue(list("notices").get(1).getAsJsonObject().getAsJsonArray("ReadBy").toString().contains("U003"));
 
@@ -391,11 +377,11 @@ public class GardenTest {
             NoticeReleaseActivity release = TestSupport.next(notices, NoticeReleaseActivity.class);
             type(release, R.id.releaseNoticeTitleEditText, sender[1]);
             release.findViewById(R.id.publishNoticeTextViewRl).performClick();
-            toast("标题或内容不能为空");
+            TestSupport.waitForToast("标题或内容不能为空");
             Thread.sleep(2100);
             type(release, R.id.releaseNoticeContentEditText, sender[2]);
             release.findViewById(R.id.publishNoticeTextViewRl).performClick();
-            toast("发布成功");
+            TestSupport.waitForToast("发布成功");
             assertTrue(release.isFinishing());
         }
         assertEquals(6, list("notices").size());
@@ -421,16 +407,16 @@ public class GardenTest {
     public void parentSendsALetterAnonymouslyAndSeesTheRepliesInTheList() {
         TestSupport.asParent();
         PrincipalMailboxActivity mailbox = start(PrincipalMailboxActivity.class);
-        assertEquals("投诉建议", text(mailbox, R.id.principalMailboxTextView));
+        assertEquals("投诉建议", TestSupport.text(mailbox, R.id.principalMailboxTextView));
         shows(mailbox, "放学时门口太拥挤", "希望午饭多一些蔬菜", "已和食堂商量，下周起每餐加一道蔬菜");
 
         mailbox.findViewById(R.id.sendOutRl).performClick();
-        toast("投诉建议不能为空");
+        TestSupport.waitForToast("投诉建议不能为空");
         type(mailbox, R.id.editTextMailbox, "滑梯旁边的地垫坏了");
         ((CheckBox) mailbox.findViewById(R.id.anonymous)).setChecked(true);
         mailbox.findViewById(R.id.sendOutRl).performClick();
-        toast("发送成功");
-        assertEquals("", text(mailbox, R.id.editTextMailbox));
+        TestSupport.waitForToast("发送成功");
+        assertEquals("", TestSupport.text(mailbox, R.id.editTextMailbox));
         shows(mailbox, "滑梯旁边的地垫坏了");
         JsonObject letter = last("suggestions");
         assertEquals("滑梯旁边的地垫坏了", letter.get("SugMsg").getAsString());
@@ -444,7 +430,7 @@ public class GardenTest {
         ActivityController<PrincipalMailboxActivity> controller = Robolectric.buildActivity(PrincipalMailboxActivity.class,
                 new Intent(app, PrincipalMailboxActivity.class)).setup();
         final PrincipalMailboxActivity mailbox = controller.get();
-        assertEquals("园长信箱", text(mailbox, R.id.principalMailboxTextView));
+        assertEquals("园长信箱", TestSupport.text(mailbox, R.id.principalMailboxTextView));
         assertEquals(View.GONE, mailbox.findViewById(R.id.principalMailboxListViewRl).getVisibility());
         AdapterView<?> noReply = (AdapterView<?>) mailbox.findViewById(R.id.noReplyListView);
         assertEquals("匿名|2025-02-26 18:00|回复|放学时门口太拥挤", rowText(noReply, "放学时门口太拥挤"));
@@ -459,10 +445,10 @@ public class GardenTest {
         assertEquals("SUG2", BabyApplication.SugId);
         ReplyActivity reply = TestSupport.next(mailbox, ReplyActivity.class);
         reply.findViewById(R.id.sendOutReplyRl).performClick();
-        toast("回复的内容不能为空");
+        TestSupport.waitForToast("回复的内容不能为空");
         type(reply, R.id.editTextReplyContent, "已请保安在门口疏导");
         reply.findViewById(R.id.sendOutReplyRl).performClick();
-        toast("回复成功");
+        TestSupport.waitForToast("回复成功");
         assertTrue(reply.isFinishing());
         assertEquals("已请保安在门口疏导", list("suggestions").get(1).getAsJsonObject().get("ReplyMsg").getAsString());
 
@@ -525,14 +511,14 @@ public class GardenTest {
         type(apply, R.id.relationshipEditText, "舅舅");
         type(apply, R.id.phoneEditText, "13900000002");
         apply.findViewById(R.id.submitTextView).performClick();
-        toast("姓名、关系、电话、时间的内容不能为空");
+        TestSupport.waitForToast("姓名、关系、电话、时间的内容不能为空");
         apply.findViewById(R.id.timeEditText).performClick();
         TimePicker picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TimePicker.class);
         picker.setCurrentHour(17);
         picker.setCurrentMinute(20);
         pressPositive();
         String pickUp = day(0, "yyyy年MM月dd日") + "17:20";
-        assertEquals(pickUp, text(apply, R.id.timeEditText));
+        assertEquals(pickUp, TestSupport.text(apply, R.id.timeEditText));
         type(apply, R.id.contentEditText, "下班晚");
         apply.findViewById(R.id.submitTextView).performClick();
         waitFor(new Callable<Boolean>() {
@@ -571,7 +557,7 @@ public class GardenTest {
 
         teacher.findViewById(R.id.agreeButton).performClick();
         assertEquals(View.VISIBLE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
-        toast("同意家长申请成功");
+        TestSupport.waitForToast("同意家长申请成功");
         assertEquals("2", status());
         // the photo of the person who came, from the camera
         teacher.findViewById(R.id.replacementTeacherImageView).performClick();
@@ -587,7 +573,7 @@ public class GardenTest {
         shadowOf(teacher).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
         type(teacher, R.id.editTextBabyRecipesContentTeacher, "本人到园，已核对身份证");
         teacher.findViewById(R.id.agreeTeacherButton).performClick();
-        toast("发送信息确认成功");
+        TestSupport.waitForToast("发送信息确认成功");
         shows(teacher, "正在等待家长确认代接人信息，请稍后");
         JsonObject request = last("proxies");
         assertEquals("3", request.get("ProxyStatus").getAsString());
@@ -602,7 +588,7 @@ public class GardenTest {
         assertEquals(View.VISIBLE, parent.findViewById(R.id.include_replacement_comnfirmation).getVisibility());
         parent.findViewById(R.id.agreeButton).performClick();
         shows(parent, "正在等待老师放行，请稍后");
-        toast("发送成功");
+        TestSupport.waitForToast("发送成功");
         assertEquals("4", status());
 
         TestSupport.asTeacher();
@@ -625,7 +611,7 @@ public class GardenTest {
         ApplyTeacherActivity teacher = TestSupport.start(ApplyTeacherActivity.class, detail(ApplyTeacherActivity.class));
         shows(teacher, "李叔叔", "发送给家长确认");
         teacher.findViewById(R.id.agreeTeacherButton).performClick();
-        toast("代接人照片不能为空");
+        TestSupport.waitForToast("代接人照片不能为空");
         assertEquals("2", status());
 
         request("3");
@@ -655,7 +641,7 @@ public class GardenTest {
         assertEquals("语言启蒙", intent.getStringExtra("WuBabySchoolTitle"));
 
         BabySchoolListViewActivity items = TestSupport.start(BabySchoolListViewActivity.class, intent);
-        assertEquals("语言启蒙", text(items, R.id.playListViewTitleText));
+        assertEquals("语言启蒙", TestSupport.text(items, R.id.playListViewTitleText));
         AdapterView<?> list = (AdapterView<?>) items.findViewById(R.id.playListView);
         shows(items, "和孩子一起读绘本", "亲子阅读的五个小方法", "小兔子乖乖", "认识颜色");
         clickRow(list, "和孩子一起读绘本");
@@ -703,8 +689,8 @@ public class GardenTest {
         shows(growth, "张小宝", "男", "5", "109.8cm", "18.7kg", "36.6℃", "精神很好，午饭吃得多", day(0, "yyyy-MM-dd"));
         growth.findViewById(R.id.lookButton).performClick();
         BabyGrowthRecordActivity record = TestSupport.next(growth, BabyGrowthRecordActivity.class);
-        assertEquals(day(6, "yyyy-MM-dd"), text(record, R.id.startTimeText));
-        assertEquals(day(0, "yyyy-MM-dd"), text(record, R.id.endTimeText));
+        assertEquals(day(6, "yyyy-MM-dd"), TestSupport.text(record, R.id.startTimeText));
+        assertEquals(day(0, "yyyy-MM-dd"), TestSupport.text(record, R.id.endTimeText));
         RecyclerView list = (RecyclerView) record.findViewById(R.id.babyGrowthRecordRecyclerView);
         rows(list, 4);
         assertTrue(String.join("|", TestSupport.texts(list.getChildAt(0))).contains(day(0, "yyyy-MM-dd")));
@@ -713,7 +699,7 @@ public class GardenTest {
         pickDate(20);
         record.findViewById(R.id.endRl).performClick();
         pickDate(4);
-        assertEquals(day(20, "yyyy-MM-dd"), text(record, R.id.startTimeText));
+        assertEquals(day(20, "yyyy-MM-dd"), TestSupport.text(record, R.id.startTimeText));
         record.findViewById(R.id.searchRl).performClick();
         rows(list, 2);
         assertEquals(Arrays.asList(day(5, "yyyy-MM-dd"), "5岁", "109.4", "18.5", "37.6", "有点发烧，已通知家长"),

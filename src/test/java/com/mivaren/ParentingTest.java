@@ -170,19 +170,6 @@ public class ParentingTest {
         });
     }
 
-    private static void waitToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The phone leaves mobile data for Wi-Fi. */
     private void onWifi() {
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -238,14 +225,14 @@ public class ParentingTest {
         Intent intent = shadowOf(home).peekNextStartedActivity();
         assertEquals("LY101", intent.getStringExtra("Wu"));
         final ParentFragmentPlayArticleActivity article = TestSupport.next(home, ParentFragmentPlayArticleActivity.class);
-        assertEquals("宝宝入园焦虑怎么办", text(article, R.id.playArticleTitleText));
+        assertEquals("宝宝入园焦虑怎么办", TestSupport.text(article, R.id.playArticleTitleText));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(article, R.id.textRich).contains("入园前带孩子熟悉环境，告别时不要偷偷离开。");
+                return TestSupport.text(article, R.id.textRich).contains("入园前带孩子熟悉环境，告别时不要偷偷离开。");
             }
         });
-        assertFalse(text(article, R.id.textRich).contains("<p>"));
+        assertFalse(TestSupport.text(article, R.id.textRich).contains("<p>"));
     }
 
     @Test
@@ -259,7 +246,7 @@ public class ParentingTest {
             tap(parent, section[0]);
             assertEquals(section[1], shadowOf(home).peekNextStartedActivity().getStringExtra("WuLyRosType"));
             ParentFragmentPlayListViewActivity list = TestSupport.next(home, ParentFragmentPlayListViewActivity.class);
-            assertEquals(section[0], text(list, R.id.playListViewTitleText));
+            assertEquals(section[0], TestSupport.text(list, R.id.playListViewTitleText));
             waitText(list.findViewById(R.id.playListView), section[2]);
             if (section[1].equals("ARTICLE")) {
                 tapItem(list.findViewById(R.id.playListView), 3);
@@ -288,19 +275,19 @@ public class ParentingTest {
         assertEquals(FILES + "LY201.mp3", url);
         media(url);
         final ParentFragmentPlayAudioActivity audio = TestSupport.next(home, ParentFragmentPlayAudioActivity.class);
-        assertEquals("小星星", text(audio, R.id.playTitleText));
+        assertEquals("小星星", TestSupport.text(audio, R.id.playTitleText));
         TestSupport.runFor(50);
         MediaPlayer player = player(audio);
         assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
-        assertEquals("00:00:02", text(audio, R.id.play_duration));
+        assertEquals("00:00:02", TestSupport.text(audio, R.id.play_duration));
 
         audio.findViewById(R.id.playAudioStop).performClick();
         assertFalse(player.isPlaying());
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(audio, R.id.textRich).contains("一闪一闪亮晶晶");
+                return TestSupport.text(audio, R.id.textRich).contains("一闪一闪亮晶晶");
             }
         });
         audio.findViewById(R.id.playAudioStop).performClick();
@@ -310,7 +297,7 @@ public class ParentingTest {
         drag((SeekBar) audio.findViewById(R.id.playSeekBar), 0.75f);
         TestSupport.runFor(10);
         assertEquals(1500, player.getCurrentPosition(), 100);
-        assertEquals("00:00:01", text(audio, R.id.play_played_time));
+        assertEquals("00:00:01", TestSupport.text(audio, R.id.play_played_time));
     }
 
     @Test
@@ -332,7 +319,7 @@ public class ParentingTest {
         assertEquals(FILES + "LY302.mp4", url);
         media(url);
         final ParentFragmentPlayVideoActivity video = TestSupport.next(home, ParentFragmentPlayVideoActivity.class);
-        assertEquals("龟兔赛跑", text(video, R.id.playVideoTitleText));
+        assertEquals("龟兔赛跑", TestSupport.text(video, R.id.playVideoTitleText));
         SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
         SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
@@ -345,7 +332,7 @@ public class ParentingTest {
             }
         });
         assertEquals(DataSource.toDataSource(url), shadowOf(player(video)).getDataSource());
-        assertEquals("00:00:02", text(video, R.id.play_duration));
+        assertEquals("00:00:02", TestSupport.text(video, R.id.play_duration));
         video.findViewById(R.id.play_stop).performClick();
         assertFalse(player(video).isPlaying());
     }
@@ -366,7 +353,7 @@ public class ParentingTest {
         Intent intent = shadowOf(home).peekNextStartedActivity();
         assertEquals("CT01", intent.getStringExtra("WuEncyclopediasId"));
         EncyclopediasListViewActivity list = TestSupport.next(home, EncyclopediasListViewActivity.class);
-        assertEquals("疾病预防", text(list, R.id.playListViewTitleText));
+        assertEquals("疾病预防", TestSupport.text(list, R.id.playListViewTitleText));
         View rows = list.findViewById(R.id.playListView);
         waitText(rows, "洗手歌");
         assertTrue(TestSupport.texts(rows).contains("手足口病的预防"));
@@ -376,7 +363,7 @@ public class ParentingTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(article, R.id.textRich).contains("饭前便后洗手，玩具定期消毒。");
+                return TestSupport.text(article, R.id.textRich).contains("饭前便后洗手，玩具定期消毒。");
             }
         });
         tapItem(rows, 2);
@@ -385,7 +372,7 @@ public class ParentingTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return text(audio, R.id.textRich).contains("小小手，洗一洗");
+                return TestSupport.text(audio, R.id.textRich).contains("小小手，洗一洗");
             }
         });
         tapItem(rows, 1);
@@ -435,7 +422,7 @@ public class ParentingTest {
             assertTrue(part, screen.contains(part));
         }
         detail.findViewById(R.id.participationTextView).performClick();
-        waitToast("参与成功");
+        TestSupport.waitForToast("参与成功");
         assertTrue(detail.isFinishing());
         assertTrue(activityState("A103").contains("\"UserId\":\"U001\",\"ApplyDt\""));
         waitText(list, "已参与");
@@ -449,8 +436,8 @@ public class ParentingTest {
         tapItem(list.findViewById(R.id.activityListView), 3);
         ActivityParticipationActivity detail = TestSupport.next(home, ActivityParticipationActivity.class);
         waitText(detail.getWindow().getDecorView(), "亲子运动会");
-        assertEquals("取消参与", text(detail, R.id.participationTextView));
-        assertEquals("1", text(detail, R.id.addPeopleNumberParticipationTextView));
+        assertEquals("取消参与", TestSupport.text(detail, R.id.participationTextView));
+        assertEquals("1", TestSupport.text(detail, R.id.addPeopleNumberParticipationTextView));
 
         detail.findViewById(R.id.participationTextView).performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
@@ -462,7 +449,7 @@ public class ParentingTest {
         popup = shadowOf(app).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.item_popupwindows_edit)).setText("孩子生病了");
         popup.findViewById(R.id.item_popupwindows_sure).performClick();
-        waitToast("取消成功");
+        TestSupport.waitForToast("取消成功");
         String stored = activityState("A101");
         assertTrue(stored.contains("\"Applies\":[]"));
         assertTrue(stored.contains("\"AhReason\":\"孩子生病了\""));
@@ -482,12 +469,12 @@ public class ParentingTest {
         tapItem(list.findViewById(R.id.activityListView), 1);
         ActivityParticipationActivity detail = TestSupport.next(home, ActivityParticipationActivity.class);
         waitText(detail.getWindow().getDecorView(), "周末绘本分享会");
-        assertEquals("取消参与", text(detail, R.id.participationTextView));
+        assertEquals("取消参与", TestSupport.text(detail, R.id.participationTextView));
         detail.findViewById(R.id.participationTextView).performClick();
         View popup = shadowOf(app).getLatestPopupWindow().getContentView();
         ((EditText) popup.findViewById(R.id.item_popupwindows_edit)).setText("下雨改期");
         popup.findViewById(R.id.item_popupwindows_sure).performClick();
-        waitToast("取消成功");
+        TestSupport.waitForToast("取消成功");
         assertTrue(activityState("A103").contains("\"IsAbolish\":true,\"AhReason\":\"下雨改期\""));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
@@ -499,7 +486,7 @@ public class ParentingTest {
         tapItem(list.findViewById(R.id.activityListView), 1);
         ActivityParticipationActivity cancelled = TestSupport.next(home, ActivityParticipationActivity.class);
         waitText(cancelled.getWindow().getDecorView(), "取消原因 :下雨改期");
-        assertEquals("活动已取消", text(cancelled, R.id.participationTextView));
+        assertEquals("活动已取消", TestSupport.text(cancelled, R.id.participationTextView));
         PopupWindow before = shadowOf(app).getLatestPopupWindow();
         cancelled.findViewById(R.id.participationTextView).performClick();
         assertTrue("no reason popup for a cancelled activity", before == shadowOf(app).getLatestPopupWindow());
@@ -571,7 +558,7 @@ public class ParentingTest {
         ((EditText) release.findViewById(R.id.releasePeopleEditText)).setText("50");
         ((EditText) release.findViewById(R.id.releaseContentEditText)).setText("游戏、表演和小吃。");
         release.findViewById(R.id.publishTextViewRl).performClick();
-        waitToast("发布成功");
+        TestSupport.waitForToast("发布成功");
         assertTrue(release.isFinishing());
         String stored = activityState("A104");
         assertTrue(stored.contains("\"UserId\":\"U002\",\"AcyTitle\":\"六一游园会\",\"AcyDt\":\"2018-06-01 09:00\",\"AcyAdd\":\"幼儿园大厅\",\"AcyNum\":\"50\""));

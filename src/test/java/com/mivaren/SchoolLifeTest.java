@@ -27,7 +27,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.mivaren.activity.ActivityListViewActivity;
@@ -117,22 +116,9 @@ public class SchoolLifeTest {
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                return label.equals(text(activity, id));
+                return label.equals(TestSupport.text(activity, id));
             }
         });
-    }
-
-    private static void waitForToast(final String text) {
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Texts of the rows of a list (ListView or RecyclerView), row by row. */
@@ -214,9 +200,9 @@ public class SchoolLifeTest {
         openCardService(LocalDate.now().plusMonths(3).toString());
         CardAttendanceActivity card = open(CardAttendanceActivity.class);
         waitForText(card, "张小宝");
-        assertEquals("大一班", text(card, R.id.gradeTextView));
-        assertEquals(TODAY + " 16:40", text(card, R.id.cardTimeTextView));
-        assertEquals("36.6", text(card, R.id.TemperatureTextView));
+        assertEquals("大一班", TestSupport.text(card, R.id.gradeTextView));
+        assertEquals(TODAY + " 16:40", TestSupport.text(card, R.id.cardTimeTextView));
+        assertEquals("36.6", TestSupport.text(card, R.id.TemperatureTextView));
         assertEquals(View.GONE, card.findViewById(R.id.rightCardRl).getVisibility());
         String today = rows((ListView) card.findViewById(R.id.cardAttendanceListView));
         assertEquals(TODAY + " 16:40 离园 正常 体温： 36.6\n" + TODAY + " 07:52 入园 正常 体温： 36.5\n", today);
@@ -225,9 +211,9 @@ public class SchoolLifeTest {
         card.findViewById(R.id.cardSearchRl).performClick();
         pickDay(LocalDate.now().minusDays(1));
         waitForText(card, YESTERDAY + " 16:38");
-        assertEquals(YESTERDAY, text(card, R.id.textTime));
+        assertEquals(YESTERDAY, TestSupport.text(card, R.id.textTime));
         assertTrue(rows((ListView) card.findViewById(R.id.cardAttendanceListView)).contains(YESTERDAY + " 08:01 入园 正常 体温： 36.4"));
-        assertEquals("36.8", text(card, R.id.TemperatureTextView));
+        assertEquals("36.8", TestSupport.text(card, R.id.TemperatureTextView));
     }
 
     @Test
@@ -254,7 +240,7 @@ public class SchoolLifeTest {
         String end = LocalDate.now().plusDays(3).toString();
         openCardService(end);
         CardAttendanceActivity soon = open(CardAttendanceActivity.class);
-        waitForToast("您的账户于" + end + "到期,请及时缴费");
+        TestSupport.waitForToast("您的账户于" + end + "到期,请及时缴费");
         assertEquals(View.VISIBLE, soon.findViewById(R.id.cardAllRl).getVisibility());
     }
 
@@ -265,19 +251,19 @@ public class SchoolLifeTest {
         card.findViewById(R.id.rightCardRl).performClick();
         final CardAttendancePrincipalActivity school = TestSupport.next(card, CardAttendancePrincipalActivity.class);
         waitForText(school, "共2个班级");
-        assertEquals("6/8", text(school, R.id.numberCt));
-        assertEquals("1", text(school, R.id.numOT));
-        assertEquals("1", text(school, R.id.numTT));
-        assertEquals("1", text(school, R.id.numThT));
+        assertEquals("6/8", TestSupport.text(school, R.id.numberCt));
+        assertEquals("1", TestSupport.text(school, R.id.numOT));
+        assertEquals("1", TestSupport.text(school, R.id.numTT));
+        assertEquals("1", TestSupport.text(school, R.id.numThT));
         RecyclerView classes = (RecyclerView) school.findViewById(R.id.cardPRc);
         assertEquals("大一班 4 1 1\n中一班 4 0 0\n", rows(classes));
 
         school.findViewById(R.id.timeStatisticsRl).performClick();
         pickDay(LocalDate.now().minusDays(1));
         waitForText(school, "3/8");
-        assertEquals(YESTERDAY, text(school, R.id.timeStatisticsText));
-        assertEquals("0", text(school, R.id.numTT));
-        assertEquals("5", text(school, R.id.numThT));
+        assertEquals(YESTERDAY, TestSupport.text(school, R.id.timeStatisticsText));
+        assertEquals("0", TestSupport.text(school, R.id.numTT));
+        assertEquals("5", TestSupport.text(school, R.id.numThT));
 
         classes.getChildAt(0).performClick();
         Intent grade = shadowOf(school).getNextStartedActivity();
@@ -294,15 +280,15 @@ public class SchoolLifeTest {
         TestSupport.asTeacher();
         CardAttendanceActivity card = open(CardAttendanceActivity.class);
         waitForText(card, "李老师");
-        assertEquals(TODAY + " 07:40", text(card, R.id.cardTimeTextView));
+        assertEquals(TODAY + " 07:40", TestSupport.text(card, R.id.cardTimeTextView));
         card.findViewById(R.id.rightCardRl).performClick();
         CardGradeAttendancePrincipalActivity grade = TestSupport.next(card, CardGradeAttendancePrincipalActivity.class);
         waitForText(grade, "迟到");
         waitForText(grade, "王乐乐");
-        assertEquals("大一班", text(grade, R.id.gradeCardText));
-        assertEquals("1人", text(grade, R.id.allNt));
-        assertEquals("0人", text(grade, R.id.lateNt));
-        assertEquals("1人", text(grade, R.id.aAbsenceNt));
+        assertEquals("大一班", TestSupport.text(grade, R.id.gradeCardText));
+        assertEquals("1人", TestSupport.text(grade, R.id.allNt));
+        assertEquals("0人", TestSupport.text(grade, R.id.lateNt));
+        assertEquals("1人", TestSupport.text(grade, R.id.aAbsenceNt));
         assertEquals("张小宝 07:52 入园 正常\n张小宝 16:40 离园 正常\n李明明 16:35 离园 正常\n王乐乐 08:10 入园 正常\n",
                 rows((RecyclerView) grade.findViewById(R.id.normalRc)));
         assertEquals("李明明 08:45 入园 迟到\n王乐乐 15:50 离园 早退\n陈一一 缺勤\n", rows((RecyclerView) grade.findViewById(R.id.abnormalRc)));
@@ -383,13 +369,13 @@ public class SchoolLifeTest {
                 return "小米粥、鸡蛋、奶黄包".equals(text.getText().toString());
             }
         });
-        assertEquals("早餐", text(breakfast, R.id.releaseNameTextView));
+        assertEquals("早餐", TestSupport.text(breakfast, R.id.releaseNameTextView));
         text.setText("");
         breakfast.findViewById(R.id.publishReleaseTextViewRl).performClick();
         assertEquals("发送的内容不能为空", ShadowToast.getTextOfLatestToast());
         text.setText("南瓜粥、鸡蛋");
         breakfast.findViewById(R.id.publishReleaseTextViewRl).performClick();
-        waitForToast("发送成功");
+        TestSupport.waitForToast("发送成功");
         assertTrue(breakfast.isFinishing());
 
         // 早点 has no recipe yet: text alone cannot make one, text and a photo can
@@ -399,7 +385,7 @@ public class SchoolLifeTest {
         TestSupport.settle(500);
         ((EditText) snack.findViewById(R.id.editTextBabyRecipesContent)).setText("蒸蛋羹、小饼干");
         snack.findViewById(R.id.publishReleaseTextViewRl).performClick();
-        waitForToast("发送失败");
+        TestSupport.waitForToast("发送失败");
         snack.findViewById(R.id.imageReleaseRl).performClick();
         AvatarDialog photo = (AvatarDialog) ShadowDialog.getLatestDialog();
         photo.findViewById(R.id.avatarCameraTextView).performClick();
@@ -408,7 +394,7 @@ public class SchoolLifeTest {
         Files.write(photo.fileName.toPath(), "photo of a snack".getBytes("UTF-8"));
         shadowOf(snack).receiveResult(camera, Activity.RESULT_OK, null);
         snack.findViewById(R.id.publishReleaseTextViewRl).performClick();
-        waitForToast("发送成功");
+        TestSupport.waitForToast("发送成功");
 
         String stored = StubServer.state("schoolLife", "recipes");
         assertTrue(stored.contains("南瓜粥、鸡蛋"));
@@ -467,7 +453,7 @@ public class SchoolLifeTest {
 
         list.getChildAt(0).findViewById(R.id.shareLl).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        waitForToast("分享成功");
+        TestSupport.waitForToast("分享成功");
         waitForRows(list, "李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  2 踩 赞  0\n"
                 + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  0 踩 赞  2\n");
         assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[],\"RelayNum\":2"));
@@ -511,7 +497,7 @@ public class SchoolLifeTest {
         shadowOf(send).receiveResult(pick.intent, shadowOf(galleryScreen).getResultCode(), shadowOf(galleryScreen).getResultIntent());
         assertEquals(3, pictures.getAdapter().getItemCount());
         send.findViewById(R.id.classPublishTextViewRl).performClick();
-        waitForToast("发送成功");
+        TestSupport.waitForToast("发送成功");
         assertTrue(send.isFinishing());
 
         waitForRows(list, "李老师 " + TODAY);
@@ -524,7 +510,7 @@ public class SchoolLifeTest {
 
         list.getChildAt(1).findViewById(R.id.downRl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.trueRl).performClick();
-        waitForToast("删除成功");
+        TestSupport.waitForToast("删除成功");
         posts(show, 2);
         assertFalse(rows(list).contains("风筝 分享  1"));
         assertFalse(StubServer.state("schoolLife", "posts").contains("\"P01\""));
@@ -537,7 +523,7 @@ public class SchoolLifeTest {
             @Override
             public Boolean call() {
                 return ((ListView) detail.findViewById(R.id.myCommentListView)).getAdapter() != null
-                        && text(detail, R.id.nameCommentTextView).length() > 0;
+                        && TestSupport.text(detail, R.id.nameCommentTextView).length() > 0;
             }
         });
         return detail;
@@ -547,10 +533,10 @@ public class SchoolLifeTest {
     public void postDetailShowsLikesAndCommentsAndTakesAComment() {
         TestSupport.asParent();
         final ClassPresentationCommentActivity detail = detail("P01");
-        assertEquals("李老师", text(detail, R.id.nameCommentTextView));
-        assertEquals("今天大一班的小朋友们一起做了手工风筝", text(detail, R.id.contentCommentTextView));
-        assertEquals("张小宝家长", text(detail, R.id.giveThumbsCommentTextView));
-        assertEquals("取消", text(detail, R.id.giveThumbsTextView));
+        assertEquals("李老师", TestSupport.text(detail, R.id.nameCommentTextView));
+        assertEquals("今天大一班的小朋友们一起做了手工风筝", TestSupport.text(detail, R.id.contentCommentTextView));
+        assertEquals("张小宝家长", TestSupport.text(detail, R.id.giveThumbsCommentTextView));
+        assertEquals("取消", TestSupport.text(detail, R.id.giveThumbsTextView));
         assertEquals("张小宝家长: 宝贝们真棒！\n李老师  回复  张小宝家长: 谢谢家长的支持\n", rows((ListView) detail.findViewById(R.id.myCommentListView)));
         RecyclerView images = (RecyclerView) detail.findViewById(R.id.recyclerViewComment);
         rows(images);
@@ -570,7 +556,7 @@ public class SchoolLifeTest {
         DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
         ((EditText) input.getDialog().findViewById(R.id.keyMapEditText)).setText("风筝真漂亮");
         input.getDialog().findViewById(R.id.keyMapSendButton).performClick();
-        waitForToast("评论成功");
+        TestSupport.waitForToast("评论成功");
         assertTrue(StubServer.state("schoolLife", "posts").contains("{\"CommentId\":\"P01_M3\",\"UserId\":\"U003\",\"Info\":\"风筝真漂亮\",\"ReplyTo\":\"\"}"));
         assertTrue(rows((ListView) detail("P01").findViewById(R.id.myCommentListView)).endsWith("张小宝家长: 风筝真漂亮\n"));
     }
@@ -591,7 +577,7 @@ public class SchoolLifeTest {
         TestSupport.next(older, ClassPresentationSendCeActivity.class);
         list.getChildAt(0).findViewById(R.id.downRl).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.trueRl).performClick();
-        waitForToast("删除成功");
+        TestSupport.waitForToast("删除成功");
         posts(older, 1);
         assertTrue(rows(list).startsWith("王园长"));
 
@@ -653,18 +639,18 @@ public class SchoolLifeTest {
             callback.surfaceCreated(surface.getHolder());
         }
         controller.visible();
-        assertEquals("六一儿童节文艺汇演", text(player, R.id.titleTv));
+        assertEquals("六一儿童节文艺汇演", TestSupport.text(player, R.id.titleTv));
         TestSupport.settle(2500);
-        assertEquals("00:01:30", text(player, R.id.play_duration));
-        String played = text(player, R.id.play_played_time);
+        assertEquals("00:01:30", TestSupport.text(player, R.id.play_duration));
+        String played = TestSupport.text(player, R.id.play_played_time);
         assertTrue(played, played.matches("00:00:0[1-9]"));
         player.findViewById(R.id.play_stop).performClick();
         TestSupport.settle(1500);
-        assertEquals(played, text(player, R.id.play_played_time));
+        assertEquals(played, TestSupport.text(player, R.id.play_played_time));
 
         player.findViewById(R.id.shareListActivityRl).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-        waitForToast("分享成功");
+        TestSupport.waitForToast("分享成功");
 
         StubServer.set("[]", "videos", "schoolLife");
         final ActivityListViewActivity none = open(ActivityListViewActivity.class);
@@ -684,7 +670,7 @@ public class SchoolLifeTest {
         CeVideoActivity ce = TestSupport.start(CeVideoActivity.class, new Intent(RuntimeEnvironment.getApplication(), CeVideoActivity.class)
                 .putExtra("Wu", url).putExtra("WuTitle", "春季运动会").putExtra("inputShareUrl", StubServer.FILES + "video_show_V02.html")
                 .putExtra("inputIg", StubServer.FILES + "activity_V02.jpg"));
-        assertEquals("春季运动会", text(ce, R.id.titleTv));
+        assertEquals("春季运动会", TestSupport.text(ce, R.id.titleTv));
         final JzvdStd player = (JzvdStd) ce.findViewById(R.id.videoplayer);
         // on mobile data the player asks first
         AlertDialog mobile = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -717,6 +703,6 @@ public class SchoolLifeTest {
 
         ce.findViewById(R.id.shareListActivityRl).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(2);
-        waitForToast("分享成功");
+        TestSupport.waitForToast("分享成功");
     }
 }

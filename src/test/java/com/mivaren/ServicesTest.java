@@ -125,18 +125,6 @@ public class ServicesTest {
         return dialog.getWindow().getDecorView();
     }
 
-    private static Intent started(final Activity from) {
-        final Intent[] next = new Intent[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                next[0] = shadowOf(from).getNextStartedActivity();
-                return next[0] != null;
-            }
-        });
-        return next[0];
-    }
-
     /** The texts of each row of a list, as its adapter makes them (the short screen shows only the first rows). */
     private static String rows(AdapterView<?> list) {
         StringBuilder out = new StringBuilder();
@@ -339,13 +327,13 @@ public class ServicesTest {
         paidOrder("T1", LocalDate.now().minusDays(20), LocalDate.now().plusDays(60));
         HomeActivity home = home(R.id.gardenRadioButton);
         menu(home, "BBZX");
-        DevicesActivity devices = TestSupport.start(DevicesActivity.class, started(home));
+        DevicesActivity devices = TestSupport.start(DevicesActivity.class, TestSupport.waitForStarted(home));
         AdapterView<?> list = (AdapterView<?>) devices.findViewById(R.id.listview);
         waitRows(list, "餐厅|操场|大一班教室|午睡室  目前不在线");
         openHours(60, 30);
         tapRow(list, "操场");
         goOnMobileData();
-        Intent play = started(devices);
+        Intent play = TestSupport.waitForStarted(devices);
         assertEquals(10010002L, play.getLongExtra("ipc_id", 0));
         int seconds = play.getIntExtra("returnMsg", 0);
         assertTrue("" + seconds, seconds > 20 && seconds <= 30);
@@ -371,7 +359,7 @@ public class ServicesTest {
 
         TestSupport.asParent();
         menu(home, "BBZX");
-        DevicesActivity refused = TestSupport.start(DevicesActivity.class, started(home));
+        DevicesActivity refused = TestSupport.start(DevicesActivity.class, TestSupport.waitForStarted(home));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -408,7 +396,7 @@ public class ServicesTest {
     public void schoolBusShowsTheBusOrWarnsThatThereIsNone() {
         HomeActivity home = home(R.id.gardenRadioButton);
         menu(home, "XCDW");
-        TrackQueryActivity track = TestSupport.start(TrackQueryActivity.class, started(home));
+        TrackQueryActivity track = TestSupport.start(TrackQueryActivity.class, TestSupport.waitForStarted(home));
         waitShown(track.getWindow().getDecorView(), "阳光1号校车");
         assertShows(track.getWindow().getDecorView(), "校车在线|校车|阳光1号校车|定位服务号|S001-BUS-01");
 
@@ -441,7 +429,7 @@ public class ServicesTest {
     public void chatSignsInToTheImServiceAndOpensTheChatHomeWithTheFriends() {
         HomeActivity home = home(R.id.gardenRadioButton);
         menu(home, "LT");
-        MainActivity chat = TestSupport.start(MainActivity.class, started(home));
+        MainActivity chat = TestSupport.start(MainActivity.class, TestSupport.waitForStarted(home));
         assertEquals("张小宝家长", RongIM.getInstance().getUserInfo("U003").getName());
         waitShown(chat.getWindow().getDecorView(), "王园长");
         assertShows(chat.getWindow().getDecorView(), "张小宝家长|ID：U003|好友");

@@ -84,18 +84,6 @@ public class StartUpTest {
         return login;
     }
 
-    private static Intent waitForStart(final Activity from) {
-        final Intent[] started = new Intent[1];
-        TestSupport.waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                started[0] = shadowOf(from).getNextStartedActivity();
-                return started[0] != null;
-            }
-        });
-        return started[0];
-    }
-
     @Test
     public void firstRunShowsTheGuidePagesThenTheLoginScreen() {
         final LogoActivity logo = launch();
@@ -115,7 +103,7 @@ public class StartUpTest {
         assertEquals("跳过3S", ((TextView) logo.findViewById(R.id.secondsTxt)).getText().toString());
         assertNull(shadowOf(logo).getNextStartedActivity());
         TestSupport.runFor(3000);
-        Intent next = waitForStart(logo);
+        Intent next = TestSupport.waitForStarted(logo);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(DEVICE, next.getStringExtra("WuMac"));
         assertTrue(logo.isFinishing());
@@ -142,7 +130,7 @@ public class StartUpTest {
         String[][] roles = {{"13800000001", "U001", "1", ""}, {"13800000002", "U002", "2", "C01"}, {"13800000003", "U003", "3", "C01"}};
         for (String[] role : roles) {
             LoginActivity login = login(role[0], "123456", false);
-            Intent next = waitForStart(login);
+            Intent next = TestSupport.waitForStarted(login);
             assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(role[1], BabyApplication.UserId);
             assertEquals(role[2], BabyApplication.UserType);
@@ -164,7 +152,7 @@ public class StartUpTest {
 
     @Test
     public void rememberedPasswordFillsTheFieldsNextTime() {
-        waitForStart(login("13800000003", "123456", true));
+        TestSupport.waitForStarted(login("13800000003", "123456", true));
         LoginActivity again = TestSupport.start(LoginActivity.class, new Intent(app, LoginActivity.class));
         assertEquals("13800000003", ((EditText) again.findViewById(R.id.et_login_username)).getText().toString());
         assertEquals("123456", ((EditText) again.findViewById(R.id.et_login_password)).getText().toString());
