@@ -730,7 +730,10 @@ public class GardenTest {
         int[] ids = {R.id.hLinchart, R.id.wLinchart, R.id.tLinchart};
         float[][] values = {{108.5f, 109.0f, 109.4f, 109.5f, 109.6f, 109.8f}, {18.2f, 18.4f, 18.5f, 18.4f, 18.6f, 18.7f},
                 {36.6f, 36.8f, 37.6f, 36.9f, 36.5f, 36.6f}};
+        TestSupport.runFor(20);
+        int screen = app.getResources().getDisplayMetrics().widthPixels;
         for (int i = 0; i < ids.length; i++) {
+            assertTrue("chart laid out narrower than the screen", charts.findViewById(ids[i]).getWidth() >= screen);
             LineData data = ((LineChart) charts.findViewById(ids[i])).getData();
             assertEquals(day(30, "MM-dd"), data.getXVals().get(0));
             assertEquals(day(0, "MM-dd"), data.getXVals().get(5));
