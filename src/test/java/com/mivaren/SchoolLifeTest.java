@@ -51,6 +51,7 @@ import com.mivaren.image.ImageBucketChooseActivity;
 import com.mivaren.image.ImageZoomActivity;
 import com.mivaren.model.ImageItem;
 import com.youth.banner.Banner;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import cn.jzvd.JZMediaManager;
 import cn.jzvd.JZMediaSystem;
@@ -175,6 +176,17 @@ public class SchoolLifeTest {
         String page = rows(list);
         assertTrue(page.startsWith("张小宝 大一班 " + TODAY + " 07:52 入园 正常\n"));
         assertTrue(page.contains("李明明 大一班 " + TODAY + " 08:45 入园 迟到\n"));
+        // the spinner's own first selection reloads page 1: that reply lands before the next page is asked for
+        TestSupport.runFor(100);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return OkHttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            }
+        });
+        // the user has scrolled to the last row before dragging on
+        list.scrollToPosition(9);
+        TestSupport.runFor(100);
         drag(list);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
