@@ -49,6 +49,7 @@ import com.mivaren.activity.SubstituteRecordParentActivity;
 import com.mivaren.activity.SubstituteRecordTeacherActivity;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.dialog.AvatarDialog;
+import com.mivaren.util.Utils;
 import com.mivaren.yuanjian.activity.DevicesActivity;
 
 import org.junit.Before;
@@ -731,7 +732,7 @@ public class GardenTest {
         float[][] values = {{108.5f, 109.0f, 109.4f, 109.5f, 109.6f, 109.8f}, {18.2f, 18.4f, 18.5f, 18.4f, 18.6f, 18.7f},
                 {36.6f, 36.8f, 37.6f, 36.9f, 36.5f, 36.6f}};
         TestSupport.runFor(20);
-        int screen = app.getResources().getDisplayMetrics().widthPixels;
+        int screen = Utils.getScreenWidth(app);
         for (int i = 0; i < ids.length; i++) {
             assertTrue("chart laid out narrower than the screen", charts.findViewById(ids[i]).getWidth() >= screen);
             LineData data = ((LineChart) charts.findViewById(ids[i])).getData();
