@@ -24,10 +24,12 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.util.AbstractMap;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public final class StubServer {
@@ -56,6 +58,8 @@ public final class StubServer {
     final Gson gson = new Gson();
     final Map<String, Route> routes = new HashMap<>();
     final Map<String, byte[]> uploads = new HashMap<>();
+    /** Paths a test has made fail: the status code and body they answer with until reset(). */
+    final Map<String, Map.Entry<Integer, String>> faults = new ConcurrentHashMap<>();
     JsonObject db;
 
     /** Starts the stand-in once per JVM; later calls do nothing. */
@@ -82,6 +86,12 @@ public final class StubServer {
     public static synchronized void reset() {
         server.db = server.seed();
         server.uploads.clear();
+        server.faults.clear();
+    }
+
+    /** A test's own call: the path answers with this status code and body (as HTML) until reset(). */
+    public static synchronized void fail(String path, int code, String body) {
+        server.faults.put(path.toLowerCase(), new AbstractMap.SimpleEntry<>(code, body));
     }
 
     /** The stored state (or a part of it, by a path of member names) as JSON text, for tests to read. */
@@ -119,8 +129,12 @@ public final class StubServer {
                 type = Placeholders.type(name);
             } else {
                 Route route = routes.get(path.toLowerCase());
+                Map.Entry<Integer, String> fault = faults.get(path.toLowerCase());
                 Object reply;
-                if (route == null) {
+                if (fault != null) {
+                    code = fault.getKey();
+                    reply = fault.getValue();
+                } else if (route == null) {
                     code = 404;
                     reply = "no such path: " + path;
                 } else {
