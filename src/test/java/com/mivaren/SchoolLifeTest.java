@@ -541,9 +541,30 @@ public class SchoolLifeTest {
         return detail;
     }
 
+    private static void comment(ClassPresentationCommentActivity detail, String text) {
+        detail.findViewById(R.id.commentOneRl).performClick();
+        TestSupport.runFor(100);
+        DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
+        ((EditText) input.getDialog().findViewById(R.id.keyMapEditText)).setText(text);
+        input.getDialog().findViewById(R.id.keyMapSendButton).performClick();
+    }
+
     @Test
     public void postDetailShowsLikesAndCommentsAndTakesAComment() {
         TestSupport.asParent();
+        // 详情没取到、评论发不出去：点赞不改什么，也不说发表成功
+        StubServer.fail("/api/Classes/ShowDetail", 500, "");
+        StubServer.fail("/api/Classes/Comment", 500, "");
+        ClassPresentationCommentActivity blank = TestSupport.start(ClassPresentationCommentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ClassPresentationCommentActivity.class).putExtra("dynamicId", "P01"));
+        blank.findViewById(R.id.giveThumbsCommentRl).performClick();
+        comment(blank, "风筝真漂亮");
+        TestSupport.settle(3000);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertEquals("赞", TestSupport.text(blank, R.id.giveThumbsTextView));
+        assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[\"U003\"],\"RelayNum\":1"));
+        StubServer.reset();
+
         final ClassPresentationCommentActivity detail = detail("P01");
         assertEquals("李老师", TestSupport.text(detail, R.id.nameCommentTextView));
         assertEquals("今天大一班的小朋友们一起做了手工风筝", TestSupport.text(detail, R.id.contentCommentTextView));
@@ -563,11 +584,7 @@ public class SchoolLifeTest {
         waitForLabel(detail, R.id.giveThumbsTextView, "取消");
         assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[\"U003\"],\"RelayNum\":1"));
 
-        detail.findViewById(R.id.commentOneRl).performClick();
-        TestSupport.runFor(100);
-        DialogFragment input = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("dialog");
-        ((EditText) input.getDialog().findViewById(R.id.keyMapEditText)).setText("风筝真漂亮");
-        input.getDialog().findViewById(R.id.keyMapSendButton).performClick();
+        comment(detail, "风筝真漂亮");
         TestSupport.waitForToast("评论成功");
         assertTrue(StubServer.state("schoolLife", "posts").contains("{\"CommentId\":\"P01_M3\",\"UserId\":\"U003\",\"Info\":\"风筝真漂亮\",\"ReplyTo\":\"\"}"));
         assertTrue(rows((ListView) detail("P01").findViewById(R.id.myCommentListView)).endsWith("张小宝家长: 风筝真漂亮\n"));

@@ -111,8 +111,6 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     dialog.hideProgressdialog();
-                                    Toast.makeText(ClassPresentationCommentActivity.this,
-                                            "发表成功",Toast.LENGTH_LONG).show();
                                     input = inputText;
                                     initComment();
                                     dialog.dismiss();
@@ -237,7 +235,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
      */
 
     private void initCommentPraise() {
-        if(BabyApplication.checkNetworkAvailable()) {
+        if(BabyApplication.checkNetworkAvailable() && parse != null) {
             GarbledMHttpClient httpClient = new GarbledMHttpClient();//http请求
             RequestParams params = new RequestParams();
             params.put("dynamicId",dynamicId);
