@@ -447,6 +447,8 @@ public class SchoolLifeTest {
     @Test
     public void parentLikesUnlikesAndSharesAClassPost() {
         TestSupport.asParent();
+        // 王园长那条没有图片
+        StubServer.set(StubServer.state("schoolLife", "posts").replace("[\"" + StubServer.FILES + "class_P03_1.jpg\"]", "[]"), "posts", "schoolLife");
         ClassPresentationInfoActivity show = open(ClassPresentationInfoActivity.class);
         final RecyclerView list = posts(show, 2);
         assertEquals("李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  1 踩 赞  1\n"
@@ -469,6 +471,10 @@ public class SchoolLifeTest {
         waitForRows(list, "李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  2 踩 赞  0\n"
                 + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  0 踩 赞  2\n");
         assertTrue(StubServer.state("schoolLife", "posts").contains("\"Likes\":[],\"RelayNum\":2"));
+        list.getChildAt(1).findViewById(R.id.shareLl).performClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        waitForRows(list, "李老师 2024-05-20 10:30 今天大一班的小朋友们一起做了手工风筝 分享  2 踩 赞  0\n"
+                + "王园长 2024-05-18 09:00 阳光幼儿园春季运动会圆满结束 分享  1 踩 赞  2\n");
 
         RecyclerView images = (RecyclerView) list.getChildAt(0).findViewById(R.id.iuq_recycler_view);
         rows(images);

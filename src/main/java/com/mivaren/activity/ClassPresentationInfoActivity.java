@@ -233,7 +233,7 @@ public class ClassPresentationInfoActivity extends BaseActivity {
                         } catch (NumberFormatException e) {
                             Logger.e(TAG, "数字转换异常");
                         }
-                        ShareAllUtils.showShare(ClassPresentationInfoActivity.this,"班级展示",content.getShowUrl(),content.getImgData().get(0),content.getInfoDesc(),new PlatformActionListener(){
+                        ShareAllUtils.showShare(ClassPresentationInfoActivity.this,"班级展示",content.getShowUrl(),content.getImgData().isEmpty() ? null : content.getImgData().get(0),content.getInfoDesc(),new PlatformActionListener(){
                             @Override
                             public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
                                 Logger.i(TAG,"onComplete: " +  platform + "===" + hashMap);
