@@ -514,6 +514,11 @@ public class SchoolLifeTest {
         PictureSelectorActivity galleryScreen = Robolectric.buildActivity(PictureSelectorActivity.class, pick.intent).create().get();
         shadowOf(send).receiveResult(pick.intent, shadowOf(galleryScreen).getResultCode(), shadowOf(galleryScreen).getResultIntent());
         assertEquals(3, pictures.getAdapter().getItemCount());
+        StubServer.fail("/api/Classes/Send", 200, "Error");
+        send.findViewById(R.id.classPublishTextViewRl).performClick();
+        TestSupport.waitForToast("发送失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        StubServer.reset();
         send.findViewById(R.id.classPublishTextViewRl).performClick();
         TestSupport.waitForToast("发送成功");
         assertTrue(send.isFinishing());

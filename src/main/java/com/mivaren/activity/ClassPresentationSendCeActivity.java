@@ -273,7 +273,7 @@ public class ClassPresentationSendCeActivity extends BaseActivity{
         //得到图片的宽和高
         int imgWidth = options.outWidth;
         int imgHeight = options.outHeight;
-        if(imgWidth > width && imgWidth > imgHeight) {
+        if(imgWidth > width && imgWidth >= imgHeight) {
             options.inSampleSize = imgWidth/width;
         } else if(imgHeight > height && imgHeight > imgWidth){
             options.inSampleSize = imgHeight/height;
@@ -344,6 +344,9 @@ public class ClassPresentationSendCeActivity extends BaseActivity{
                                                     closeProgressDialog();
                                                     Toast.makeText(ClassPresentationSendCeActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                                 }
+                                            } else {
+                                                closeProgressDialog();
+                                                Toast.makeText(ClassPresentationSendCeActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                             }
 
                                         }
