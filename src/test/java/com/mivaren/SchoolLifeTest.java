@@ -646,6 +646,28 @@ public class SchoolLifeTest {
         assertFalse(add.isFinishing());
     }
 
+    @Test
+    public void olderListShowsTheDefaultFaceForASenderWithoutOne() {
+        TestSupport.asPrincipal();
+        // 赵老师没有头像；帖子多到翻屏时行会被复用
+        StubServer.set(StubServer.state("users").replace(StubServer.FILES + "head_U004.png", ""), "users");
+        String posts = StubServer.state("schoolLife", "posts");
+        posts = posts.substring(0, posts.length() - 1) + "," + posts.substring(1);
+        StubServer.set(posts.substring(0, posts.length() - 1) + "," + posts.substring(1), "posts", "schoolLife");
+        RecyclerView list = posts(open(ClassPresentationActivity.class), 12);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 400);
+        for (int i = 0; i < 60; i++) {
+            list.scrollBy(0, 100);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (TestSupport.text(list.getChildAt(c), R.id.nameTextView).equals("赵老师")) {
+                    ImageView face = (ImageView) list.getChildAt(c).findViewById(R.id.classTeacherImageView);
+                    assertTrue(face.getDrawable() != null && shadowOf(face.getDrawable()).getCreatedFromResId() == R.mipmap.teacher);
+                }
+            }
+        }
+    }
+
     // ---- 活动视频 ----
 
     @Test

@@ -110,7 +110,7 @@ public class ClassPresentationRecyclerViewAdapter extends RecyclerView.Adapter<C
 
         holder.recyclerView.setAdapter(adapter);
 
-        // An empty path skips loading the avatar; a null path throws.
+        // An empty path shows the default avatar instead of loading one; a null path throws.
         if (!mList.get(position).getSenderHeadImgPath().equals("")) {
 
             // Each bind gets a fresh URL, so the avatar is fetched again rather than served from
@@ -118,6 +118,12 @@ public class ClassPresentationRecyclerViewAdapter extends RecyclerView.Adapter<C
             String name = reSetHeadImageURL(mList.get(position).getSenderHeadImgPath());
 
             Picasso.with(context).load(name).into(holder.classTeacherImageView);
+        } else {
+
+            // A reused holder must not keep (or still get) another sender's avatar.
+            Picasso.with(context).cancelRequest(holder.classTeacherImageView);
+
+            holder.classTeacherImageView.setImageResource(R.mipmap.teacher);
         }
 
         holder.nameTextView.setText(mList.get(position).getSenderName());//   设置   发送者  名称
