@@ -517,19 +517,32 @@ public class ParentingTest {
         waitText(nobody.getWindow().getDecorView(), "还没有人报名");
     }
 
-    @Test
-    public void pullingTheListDownReloadsIt() {
-        TestSupport.asParent();
-        HomeActivity home = parentingTab("社区");
-        View list = activities(home);
-        // 发布人在别处改了标题
-        StubServer.set(StubServer.state("parenting", "activities").replace("亲子运动会", "亲子运动会（改在室内）"), "activities", "parenting");
-        XListView rows = (XListView) list.findViewById(R.id.activityListView);
+    /** Drags the list down from its top, as a finger does before letting go. */
+    private static long pullDown(XListView rows) {
         long t = SystemClock.uptimeMillis();
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
         for (int y = 40; y <= 400; y += 30) {
             rows.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
         }
+        return t;
+    }
+
+    @Test
+    public void pullingTheListDownReloadsIt() {
+        TestSupport.asParent();
+        HomeActivity home = parentingTab("社区");
+        // 列表还没取到（请求失败）时下拉，也是再取一次
+        StubServer.fail("/api/Activity/List", 500, "");
+        tap(page(home, CommunityFragment.class).getView(), "活动");
+        XListView rows = (XListView) page(home, ActivityFragment.class).getView().findViewById(R.id.activityListView);
+        TestSupport.settle(300);
+        StubServer.reset();
+        long t = pullDown(rows);
+        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
+        waitText(rows, "亲子运动会");
+        // 发布人在别处改了标题
+        StubServer.set(StubServer.state("parenting", "activities").replace("亲子运动会", "亲子运动会（改在室内）"), "activities", "parenting");
+        t = pullDown(rows);
         assertTrue(TestSupport.texts(rows).contains("松开刷新数据"));
         rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 400, 0));
         assertTrue(TestSupport.texts(rows).contains("正在加载..."));

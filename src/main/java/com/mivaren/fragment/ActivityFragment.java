@@ -255,7 +255,9 @@ public class ActivityFragment extends Fragment implements XListView.IXListViewLi
             public void run() {
                 //刷新数据
                 initActivityFragmentOne();
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
                 onLoad();
             }
         }, 2000);
