@@ -24,11 +24,14 @@ public class ClassPresentationParseString {
                 // call.
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
-                    // The first record must contain '@', or one[1] throws. Only this first record
-                    // is trimmed as a whole; later ones rely on per-field trimming.
+                    // The first record is the count, '@', then a record; with nothing after the
+                    // count there is no record. Only this first record is trimmed as a whole;
+                    // later ones rely on per-field trimming.
                     String[] one = strings[0].split("@");
                     stringBean.setNumber(one[0].trim());
-                    parseChild(one[1].trim());
+                    if (one.length > 1) {
+                        parseChild(one[1].trim());
+                    }
                 } else {
                     parseChild(strings[i]);
                 }
