@@ -309,6 +309,12 @@ public class ServicesTest {
         assertEquals(View.GONE, refused.findViewById(R.id.babyOnlineListView).getVisibility());
         tap(window(ShadowDialog.getLatestDialog()), "确定");
         assertTrue(refused.isFinishing());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        synchronized (StubServer.class) { // the stand-in answers once the user has left
+            TestSupport.start(BabyOnlineActivity.class, new Intent(app, BabyOnlineActivity.class)).findViewById(R.id.backBabyOnlineRl).performClick();
+        }
+        TestSupport.settle(1000);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
 
         LocalDate end = LocalDate.now().plusDays(3);
         paidOrder("T1", LocalDate.now().minusDays(20), end);
@@ -370,6 +376,12 @@ public class ServicesTest {
         assertEquals(View.GONE, refused.findViewById(R.id.listview).getVisibility());
         tap(window(ShadowDialog.getLatestDialog()), "确定");
         assertTrue(refused.isFinishing());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        synchronized (StubServer.class) { // the stand-in answers once the user has left
+            TestSupport.start(DevicesActivity.class, new Intent(app, DevicesActivity.class)).findViewById(R.id.backBabyOnlineRl).performClick();
+        }
+        TestSupport.settle(1000);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
 
         paidOrder("T1", LocalDate.now().minusDays(20), LocalDate.now().plusDays(60));
         openHours(-600, 1200);

@@ -77,7 +77,7 @@ public class BabyOnlineActivity extends BaseActivity {
 						@Override
 						public void onResponse(String response) {
 							Logger.i(TAG, "宝宝在线结果 = " + response);
-							if (!response.equals("Error")) {
+							if (!response.equals("Error") && !isFinishing()) {
 								Gson gson = new Gson();
 								parse = gson.fromJson(response,
 										BabyOnlineBean.class);

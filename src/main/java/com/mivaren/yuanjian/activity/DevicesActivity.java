@@ -419,7 +419,7 @@ public class DevicesActivity extends BaseActivity {
                            @Override
                            public void onResponse(String response) {
                                Logger.e(TAG, "是否欠费结果2 = " + response);
-                               if (!response.equals("Error")) {
+                               if (!response.equals("Error") && !isFinishing()) {
                                    DevicesBean devicesBean = new Gson().fromJson(response, DevicesBean.class);
                                    if (devicesBean != null) {
                                        warn = devicesBean.isIsWarn();
