@@ -271,6 +271,7 @@ public class ServicesTest {
         assertEquals("{}", StubServer.state("services", "orders"));
         assertEquals("0.0", StubServer.state("services", "balances", "U003"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

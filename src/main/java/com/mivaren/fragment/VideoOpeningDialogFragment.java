@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.mivaren.R;
 import com.mivaren.app.BabyApplication;
@@ -165,6 +166,8 @@ public class VideoOpeningDialogFragment extends DialogFragment implements View.O
                                                     }
                                                     getDialog().dismiss();
 
+                                                }else {
+                                                    Toast.makeText(getActivity(),R.string.failure_pay,Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });
