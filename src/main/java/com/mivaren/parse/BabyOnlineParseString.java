@@ -25,11 +25,13 @@ public class BabyOnlineParseString {
                 // call.
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
-                    // The first record must contain '@', or one[1] throws
-                    // ArrayIndexOutOfBoundsException.
+                    // The first record is number@child; without '@' (e.g. an empty body) it holds only
+                    // the number.
                     String[] one = strings[0].split("@");
                     stringBean.setNumber(one[0].trim());
-                    parseChild(one[1].trim());
+                    if (one.length > 1) {
+                        parseChild(one[1].trim());
+                    }
                 } else {
                     parseChild(strings[i].trim());
                 }
