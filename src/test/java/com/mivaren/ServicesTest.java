@@ -271,6 +271,7 @@ public class ServicesTest {
         assertEquals("{}", StubServer.state("services", "orders"));
         assertEquals("0.0", StubServer.state("services", "balances", "U003"));
         assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -309,6 +310,12 @@ public class ServicesTest {
         assertEquals(View.GONE, refused.findViewById(R.id.babyOnlineListView).getVisibility());
         tap(window(ShadowDialog.getLatestDialog()), "确定");
         assertTrue(refused.isFinishing());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        synchronized (StubServer.class) { // the stand-in answers once the user has left
+            TestSupport.start(BabyOnlineActivity.class, new Intent(app, BabyOnlineActivity.class)).findViewById(R.id.backBabyOnlineRl).performClick();
+        }
+        TestSupport.settle(1000);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
 
         LocalDate end = LocalDate.now().plusDays(3);
         paidOrder("T1", LocalDate.now().minusDays(20), end);
@@ -370,6 +377,12 @@ public class ServicesTest {
         assertEquals(View.GONE, refused.findViewById(R.id.listview).getVisibility());
         tap(window(ShadowDialog.getLatestDialog()), "确定");
         assertTrue(refused.isFinishing());
+        Dialog shown = ShadowDialog.getLatestDialog();
+        synchronized (StubServer.class) { // the stand-in answers once the user has left
+            TestSupport.start(DevicesActivity.class, new Intent(app, DevicesActivity.class)).findViewById(R.id.backBabyOnlineRl).performClick();
+        }
+        TestSupport.settle(1000);
+        assertEquals(shown, ShadowDialog.getLatestDialog());
 
         paidOrder("T1", LocalDate.now().minusDays(20), LocalDate.now().plusDays(60));
         openHours(-600, 1200);
