@@ -400,6 +400,10 @@ public class ServicesTest {
                 return "不在开放时间段".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        StubServer.fail("/api/LiveStream/CheckTime", 200, "Error");
+        tapRow(list, "大一班教室");
+        goOnMobileData();
+        TestSupport.settle(1000);
         assertNull(shadowOf(devices).getNextStartedActivity());
     }
 

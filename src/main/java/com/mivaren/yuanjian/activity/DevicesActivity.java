@@ -124,8 +124,8 @@ public class DevicesActivity extends BaseActivity {
                             @Override
                             public void onResponse(String response) {
                                 Logger.i(TAG, "观看时间 = " + response);
-                                DevicesTimeBean devicesTimeBean = new Gson().fromJson(response, DevicesTimeBean.class);
-                                if ("OK".equals(devicesTimeBean.getLyStatus())) {
+                                DevicesTimeBean devicesTimeBean = response.equals("Error") ? null : new Gson().fromJson(response, DevicesTimeBean.class);
+                                if (devicesTimeBean != null && "OK".equals(devicesTimeBean.getLyStatus())) {
                                     try {
                                         int returnMsg = Integer.valueOf(devicesTimeBean.getReturnMsg());
                                         if (returnMsg>0) {
