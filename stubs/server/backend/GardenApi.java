@@ -588,12 +588,23 @@ final class GardenApi {
                 return o;
             }
         });
-        // 身高、体重、体温的走势：整个记录，旧的在前（应用发的起止日期是写死的）
+        // 两个日期之间（含）身高、体重、体温的走势，旧的在前
         s.route("/api/ChildHealth/SelectTrend", new StubServer.Route() {
             @Override
             public Object handle(StubServer.Req req) {
                 JsonObject user = s.user(req);
-                List<JsonObject> records = user == null ? new ArrayList<JsonObject>() : measurements(s, StubServer.str(user, "UserId"));
+                String start = req.get("startDt");
+                String end = req.get("endDt");
+                if (user == null || !isDate(start) || !isDate(end)) {
+                    return StubServer.status("ERROR");
+                }
+                List<JsonObject> records = new ArrayList<>();
+                for (JsonObject m : measurements(s, StubServer.str(user, "UserId"))) {
+                    String day = StubServer.str(m, "MeasureDt");
+                    if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
+                        records.add(m);
+                    }
+                }
                 JsonObject o = StubServer.status(records.isEmpty() ? "NODATA" : "OK");
                 String[][] lists = {{"HList", "Height"}, {"WList", "Weight"}, {"TList", "Temperature"}};
                 for (String[] list : lists) {

@@ -719,6 +719,18 @@ public class GardenTest {
     }
 
     @Test
+    public void growthScreensStayOpenWhenTheReplyIsNotJson() {
+        TestSupport.asParent();
+        StubServer.fail("/api/ChildHealth/SelectTrend", 200, "<!DOCTYPE html>");
+        StubServer.fail("/api/ChildHealth/SelectDetailList", 200, "Error");
+        BabyGrowRecordActivity charts = start(BabyGrowRecordActivity.class);
+        BabyGrowthRecordActivity record = start(BabyGrowthRecordActivity.class);
+        TestSupport.settle(500);
+        assertNull(((LineChart) charts.findViewById(R.id.tLinchart)).getData());
+        assertEquals(0, ((RecyclerView) record.findViewById(R.id.babyGrowthRecordRecyclerView)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void growthChartsDrawTheHeightWeightAndTemperatureTrend() {
         TestSupport.asParent();
         final BabyGrowRecordActivity charts = start(BabyGrowRecordActivity.class);

@@ -24,9 +24,11 @@ import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import okhttp3.Call;
@@ -248,8 +250,8 @@ public class BabyGrowRecordActivity extends BaseActivity implements View.OnClick
                 .url("http://www.server.example:22066/api/ChildHealth/SelectTrend")
                 .addParams("schoolId", BabyApplication.SchoolId)
                 .addParams("userId", BabyApplication.UserId)
-                .addParams("startDt", "2017.8.1")
-                .addParams("endDt", "2017.8.2")
+                .addParams("startDt", "2017-08-01")
+                .addParams("endDt", Utils.getDateTime(new Date()))
                 .build()
                 .execute(new StringCallback() {
                     @Override
@@ -260,7 +262,12 @@ public class BabyGrowRecordActivity extends BaseActivity implements View.OnClick
                     @Override
                     public void onResponse(String response) {
                         Log.d("CHEN", "onResponse: ======================"+response);
-                        HealthRecordBean healthRecordBean = new Gson().fromJson(response, HealthRecordBean.class);
+                        HealthRecordBean healthRecordBean;
+                        try {
+                            healthRecordBean = new Gson().fromJson(response, HealthRecordBean.class);
+                        } catch (JsonSyntaxException e) {
+                            return;
+                        }
                         if (healthRecordBean != null && healthRecordBean.getLyStatus() != null && healthRecordBean.getLyStatus().equals("OK")) {
                             if (null != healthRecordBean.getHList()) {
                                 List<HealthRecordBean.HListBean> hList = healthRecordBean.getHList();

@@ -26,6 +26,7 @@ import com.mivaren.widget.OnWheelScrollListener;
 import com.mivaren.widget.WheelView;
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -119,7 +120,12 @@ public class BabyGrowthRecordActivity extends BaseActivity{
                         public void onResponse(String response) {
                             Logger.i(TAG,"宝宝成长记录 = "+response);
                             Gson gson = new Gson();
-                            BabyGrowthRecordBean babyGrowthRecordBean = gson.fromJson(response, BabyGrowthRecordBean.class);
+                            BabyGrowthRecordBean babyGrowthRecordBean;
+                            try {
+                                babyGrowthRecordBean = gson.fromJson(response, BabyGrowthRecordBean.class);
+                            } catch (JsonSyntaxException e) {
+                                return;
+                            }
                             if ("OK".equals(babyGrowthRecordBean.getLyStatus())){
                                 hCHealthListBean.clear();
                                 hCHealthListBean.addAll(babyGrowthRecordBean.getHCHealthList());
