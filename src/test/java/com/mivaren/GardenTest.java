@@ -60,6 +60,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -77,6 +78,7 @@ import backend.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -415,6 +417,15 @@ public class GardenTest {
         TestSupport.waitForToast("投诉建议不能为空");
         type(mailbox, R.id.editTextMailbox, "滑梯旁边的地垫坏了");
         ((CheckBox) mailbox.findViewById(R.id.anonymous)).setChecked(true);
+        // a failed request, then a refusal: the progress dialog goes and the parent is told
+        for (String[] reply : new String[][]{{"500", ""}, {"200", "{\"LyStatus\": \"ERROR\"}"}}) {
+            StubServer.fail("/api/Suggestions/ParentsSend", Integer.parseInt(reply[0]), reply[1]);
+            ShadowToast.reset();
+            mailbox.findViewById(R.id.sendOutRl).performClick();
+            TestSupport.waitForToast("发送失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        StubServer.reset();
         mailbox.findViewById(R.id.sendOutRl).performClick();
         TestSupport.waitForToast("发送成功");
         assertEquals("", TestSupport.text(mailbox, R.id.editTextMailbox));

@@ -189,18 +189,21 @@ public class PrincipalMailboxActivity extends BaseActivity {
                     @Override
                     public void onResponse(String result) {
                         Logger.i(TAG, "家长获取建议信箱" + result);
+                        //关闭Dialog
+                        closeProgressDialog();
                         if (!result.equals("Error")) {
                             Gson gson = new Gson();
                             PrincipalMailboxBean principalMailboxBean = gson.fromJson(result, PrincipalMailboxBean.class);
                             if (principalMailboxBean.getLyStatus().equals("OK")) {
-                                //发送成功,关闭Dialog
-                                closeProgressDialog();
+                                //发送成功
                                 Toast.makeText(PrincipalMailboxActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
                                 //清空编辑框
                                 editTextMailbox.setText("");
                                 initListViewPrincipalMailbox();
+                                return;
                             }
                         }
+                        Toast.makeText(PrincipalMailboxActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
