@@ -557,6 +557,16 @@ public class ParentingTest {
         ((EditText) release.findViewById(R.id.releasePositionEditText)).setText("幼儿园大厅");
         ((EditText) release.findViewById(R.id.releasePeopleEditText)).setText("50");
         ((EditText) release.findViewById(R.id.releaseContentEditText)).setText("游戏、表演和小吃。");
+        // a failed request, a page that is not JSON, then a refusal: the progress dialog goes, the screen stays and says so
+        for (String[] reply : new String[][]{{"500", ""}, {"200", "<!DOCTYPE html>"}, {"200", "{\"LyStatus\": \"ERROR\"}"}}) {
+            StubServer.fail("/api/Activity/Send", Integer.parseInt(reply[0]), reply[1]);
+            ShadowToast.reset();
+            release.findViewById(R.id.publishTextViewRl).performClick();
+            TestSupport.waitForToast("发布失败");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(release.isFinishing());
+        }
+        StubServer.reset();
         release.findViewById(R.id.publishTextViewRl).performClick();
         TestSupport.waitForToast("发布成功");
         assertTrue(release.isFinishing());

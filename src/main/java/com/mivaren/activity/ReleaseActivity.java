@@ -17,6 +17,7 @@ import com.mivaren.http.GarbledMHttpClient;
 import com.mivaren.http.RequestParams;
 import com.mivaren.log.Logger;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 public class ReleaseActivity extends BaseActivity {
     private EditText releaseTitleEditText;
@@ -108,16 +109,21 @@ public class ReleaseActivity extends BaseActivity {
                     @Override
                     public void onResponse(String result) {
                         Logger.i(TAG, "发布活动" + result);
+                        //执行完毕之后关闭Dialog
+                        closeProgressDialog();
                         //判断是否与服务器连接
                         if (!result.equals("Error")) {
                             Gson gson = new Gson();
                             //通过Gson.fromJson()将返回的string类型的数据，改为实体类类型
-                            PrincipalMailboxBean principalMailbox = gson.fromJson(result, PrincipalMailboxBean.class);
+                            PrincipalMailboxBean principalMailbox = null;
+                            try {
+                                principalMailbox = gson.fromJson(result, PrincipalMailboxBean.class);
+                            } catch (JsonSyntaxException e) {
+                                //不是JSON：按发布失败处理
+                            }
                             //将所获得的信息传递在页面上，并弹出提示框
                             if (principalMailbox != null) {
-                                if (!principalMailbox.getLyStatus().equals("NODATA")) {
-                                    //执行完毕之后关闭Dialog
-                                    closeProgressDialog();
+                                if ("OK".equals(principalMailbox.getLyStatus())) {
                                     Toast.makeText(ReleaseActivity.this, "发布成功", Toast.LENGTH_SHORT).show();
                                     //获取发布状态
                                     WuOk = principalMailbox.getLyStatus();
@@ -125,10 +131,11 @@ public class ReleaseActivity extends BaseActivity {
                                     setBroadCastManager();
                                     //关闭当前页面
                                     finish();
+                                    return;
                                 }
                             }
                         }
-
+                        Toast.makeText(ReleaseActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                 });
             } else {
