@@ -4,7 +4,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.graphics.SurfaceTexture;
 import android.media.MediaPlayer;
 import android.os.Environment;
@@ -69,19 +74,24 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -419,6 +429,106 @@ public class SchoolLifeTest {
                         "早餐 南瓜粥、鸡蛋\n早点 蒸蛋羹、小饼干\n午餐 米饭、番茄炒蛋、清炒西兰花、紫菜汤\n午点 酸奶、香蕉\n");
             }
         });
+    }
+
+    private static BabyRecipesReleaseActivity release(ActivityController<BabyRecipesReleaseActivity> controller, final String text) {
+        final BabyRecipesReleaseActivity screen = controller.setup().get();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return text.equals(((EditText) screen.findViewById(R.id.editTextBabyRecipesContent)).getText().toString());
+            }
+        });
+        return screen;
+    }
+
+    private static ActivityController<BabyRecipesReleaseActivity> releaseScreen() {
+        return Robolectric.buildActivity(BabyRecipesReleaseActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                BabyRecipesReleaseActivity.class).putExtra("Wu", "早餐").putExtra("Wu1", "ZC"));
+    }
+
+    private static void takePhoto(BabyRecipesReleaseActivity screen) throws Exception {
+        screen.findViewById(R.id.imageReleaseRl).performClick();
+        AvatarDialog photo = (AvatarDialog) ShadowDialog.getLatestDialog();
+        photo.findViewById(R.id.avatarCameraTextView).performClick();
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Files.write(photo.fileName.toPath(), "photo of a meal".getBytes("UTF-8"));
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /** Publishes and waits for the toast; the progress dialog is gone by then. */
+    private static void publish(BabyRecipesReleaseActivity screen, String toast) {
+        ShadowToast.reset();
+        screen.findViewById(R.id.publishReleaseTextViewRl).performClick();
+        TestSupport.waitForToast(toast);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertFalse(dialog != null && dialog.isShowing());
+    }
+
+    @Test
+    public void aRecipeThatCannotBeSentSaysSoAndClosesTheDialog() throws Exception {
+        TestSupport.asTeacher();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        String before = StubServer.state("schoolLife", "recipes");
+        // the meal's template did not come: neither the text alone nor text and photo can be sent
+        StubServer.fail("/api/Recipes/MealTypeData", 500, "");
+        BabyRecipesReleaseActivity screen = release(releaseScreen(), "");
+        TestSupport.settle(500);
+        ((EditText) screen.findViewById(R.id.editTextBabyRecipesContent)).setText("南瓜粥");
+        publish(screen, "发送失败");
+        takePhoto(screen);
+        publish(screen, "发送失败");
+
+        // the template came, the sending failed or was answered with the error marker
+        StubServer.reset();
+        StubServer.fail("/api/Recipes/UpdateReq", 500, "");
+        StubServer.fail("/api/Recipes/ReqSend", 500, "");
+        screen = release(releaseScreen(), "小米粥、鸡蛋、奶黄包");
+        publish(screen, "发送失败");
+        takePhoto(screen);
+        publish(screen, "发送失败");
+        StubServer.fail("/api/Recipes/ReqSend", 200, "Error");
+        publish(screen, "发送失败");
+        assertFalse(screen.isFinishing());
+        assertEquals(before, StubServer.state("schoolLife", "recipes"));
+    }
+
+    @Test
+    public void aGalleryPhotoPickedWhileTheScreenWasRecreatedIsSentAndTheOriginalKept() throws Exception {
+        TestSupport.asTeacher();
+        ActivityController<BabyRecipesReleaseActivity> controller = releaseScreen();
+        BabyRecipesReleaseActivity screen = release(controller, "小米粥、鸡蛋、奶黄包");
+        screen.findViewById(R.id.imageReleaseRl).performClick();
+        ((AvatarDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.avatarAlbumTextView).performClick();
+        assertEquals(Intent.ACTION_PICK, shadowOf(screen).getNextStartedActivityForResult().intent.getAction());
+        // the gallery's photo, over 300 KB
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "dish.jpg");
+        Uri uri = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = screen.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File picked = new File(row.getString(0));
+        row.close();
+        int[] noise = new int[800 * 600];
+        Random random = new Random(1);
+        for (int i = 0; i < noise.length; i++) {
+            noise[i] = random.nextInt() | 0xFF000000;
+        }
+        picked.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(noise, 800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        byte[] original = Files.readAllBytes(picked.toPath());
+        assertTrue(original.length > 300 * 1024);
+
+        // the system recreated the screen while the gallery was open
+        screen = controller.recreate().get();
+        TestSupport.settle(500);
+        ReflectionHelpers.callInstanceMethod(screen, "onActivityResult", ReflectionHelpers.ClassParameter.from(int.class, 2),
+                ReflectionHelpers.ClassParameter.from(int.class, Activity.RESULT_OK), ReflectionHelpers.ClassParameter.from(Intent.class, new Intent().setData(uri)));
+        assertArrayEquals(original, Files.readAllBytes(picked.toPath()));
+        publish(screen, "发送成功");
+        assertTrue(StubServer.state("schoolLife", "recipes").contains("\"VarietyImagePath\":\"" + StubServer.FILES + "recipe_T01"));
     }
 
     // ---- 班级展示 ----

@@ -131,6 +131,11 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
                     break;
                 case R.id.publishReleaseTextViewRl:
                     Logger.i(TAG, "path = " + path);
+                    //食谱模板还没拿到，无法发送
+                    if (parse == null) {
+                        Toast.makeText(BabyRecipesReleaseActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
+                        break;
+                    }
                     if (path == null) {
                         initCommit();
                     } else {
@@ -151,7 +156,8 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
                                         .execute(new StringCallback() {
                                             @Override
                                             public void onError(Call call, Exception e) {
-
+                                                closeProgressDialog();
+                                                Toast.makeText(BabyRecipesReleaseActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                             }
 
                                             @Override
@@ -168,6 +174,9 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
                                                         closeProgressDialog();
                                                         Toast.makeText(BabyRecipesReleaseActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                                     }
+                                                } else {
+                                                    closeProgressDialog();
+                                                    Toast.makeText(BabyRecipesReleaseActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                                                 }
                                             }
                                         });
@@ -255,6 +264,8 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
                                 Toast.makeText(BabyRecipesReleaseActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            Toast.makeText(BabyRecipesReleaseActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -302,8 +313,11 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        avatarDialog.dismiss();
-        if (requestCode == RESULT_FROM_CAMERA && resultCode == RESULT_OK) {
+        //界面被系统重建过时avatarDialog为空，拍照的文件也随之不知道了
+        if (avatarDialog != null) {
+            avatarDialog.dismiss();
+        }
+        if (requestCode == RESULT_FROM_CAMERA && resultCode == RESULT_OK && avatarDialog != null) {
 
             //拍摄图片
             path = avatarDialog.fileName.getPath();
@@ -351,8 +365,9 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
             Logger.i(TAG, "普通手机 图片大小 = " + Utils.getFileSize(new File(path)));
 
             if (Utils.getFileSize(new File(path)) > 300 * 1024) {
-                //大于300k的图片进行转换成500*500像素
+                //大于300k的图片进行转换成500*500像素，写到缓存目录，不改动相册里的原图
                 Bitmap photo = Utils.compressBitmapSize(path, 500, 500);
+                path = new File(getCacheDir(), "BabyRecipes.jpg").getPath();
                 Utils.compressBitmapQuality(photo, path);
                 addImageViewBabyRecipes.setImageBitmap(photo);
             } else {
@@ -388,8 +403,9 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
         }
         try {
             if (Utils.getFileSize(new File(path)) > 300 * 1024) {
-                //大于300k的图片进行转换成500*500像素
+                //大于300k的图片进行转换成500*500像素，写到缓存目录，不改动相册里的原图
                 Bitmap photo = Utils.compressBitmapSize(path, 500, 500);
+                path = new File(getCacheDir(), "BabyRecipes.jpg").getPath();
                 Utils.compressBitmapQuality(photo, path);
                 Logger.i(TAG, "小米手机 图片大小 = " + Utils.getFileSize(new File(path)));
                 addImageViewBabyRecipes.setImageBitmap(photo);
