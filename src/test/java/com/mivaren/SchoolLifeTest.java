@@ -342,6 +342,7 @@ public class SchoolLifeTest {
             }
         });
         assertEquals("早餐 小米粥、鸡蛋、奶黄包\n午餐 米饭、番茄炒蛋、清炒西兰花、紫菜汤\n午点 酸奶、香蕉\n", rows(list));
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, recipes.findViewById(R.id.releaseBabyRecipesRl).getVisibility());
         assertEquals(DrawerLayout.LOCK_MODE_LOCKED_CLOSED, ((DrawerLayout) recipes.findViewById(R.id.babyRecipesDrawerLayout)).getDrawerLockMode(GravityCompat.END));
 
@@ -354,6 +355,19 @@ public class SchoolLifeTest {
                 return ((ImageView) preview.findViewById(R.id.babyRecipesPreviewImageView)).getDrawable() != null;
             }
         });
+
+        // the 早餐 row reused for 午餐, which has no picture: neither 早餐's picture nor its preview stays
+        final ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.baby_recipes_image);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return image.getDrawable() instanceof BitmapDrawable;
+            }
+        });
+        list.getAdapter().getView(1, list.getChildAt(0), list).findViewById(R.id.contentItemRL).performClick();
+        assertFalse(image.getDrawable() instanceof BitmapDrawable);
+        assertNull(shadowOf(recipes).getNextStartedActivity());
+        assertEquals("暂无食谱图片", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

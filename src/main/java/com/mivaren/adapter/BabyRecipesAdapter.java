@@ -77,14 +77,23 @@ public class BabyRecipesAdapter extends BaseAdapter {
         final BabyRecipesBean.LyData bean = mList.get(position);
         viewHolder.breakfastTextView.setText(bean.getMealName());
         viewHolder.foodTextView.setText(bean.getVarietyDesc());
-        // Picasso loads only when the path is neither null nor empty.
+        // Picasso loads only when the path is neither null nor empty; otherwise a null path cancels
+        // a load still on its way into the reused row and shows the placeholder.
         if (bean.getVarietyImagePath() != null && !bean.getVarietyImagePath().equals("")){
             Picasso.with(context).load(bean.getVarietyImagePath()).into(viewHolder.baby_recipes_image);
+        }else{
+            Picasso.with(context).load((String) null).placeholder(R.drawable.empty).into(viewHolder.baby_recipes_image);
         }
         // "".equals(...) is null-safe, so this test can come first. It is the exact negation of
         // the test above, so each row lands in one branch only.
         if ("".equals(bean.getVarietyImagePath())||bean.getVarietyImagePath() == null){
-            Toast.makeText(context,"暂无食谱图片",Toast.LENGTH_SHORT).show();
+            // Tapping a meal without a picture says so, instead of a reused row's old preview.
+            viewHolder.contentItemRL.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Toast.makeText(context,"暂无食谱图片",Toast.LENGTH_SHORT).show();
+                }
+            });
         }else{
             // bean and position are final because this listener captures them.
             viewHolder.contentItemRL.setOnClickListener(new View.OnClickListener() {
