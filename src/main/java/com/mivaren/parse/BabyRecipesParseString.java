@@ -25,11 +25,13 @@ public class BabyRecipesParseString {
                 // call.
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
-                    // The first record must contain '@', or one[1] throws
-                    // ArrayIndexOutOfBoundsException.
+                    // The number is the text before the first record's '@'; without an '@' (an
+                    // empty reply, or one that starts with the page) there is no record.
                     String[] one = strings[0].split("@");
                     stringBean.setNumber(one[0].trim());
-                    parseChild(one[1].trim());
+                    if (one.length > 1) {
+                        parseChild(one[1].trim());
+                    }
                 } else {
                     parseChild(strings[i].trim());
                 }
@@ -55,7 +57,7 @@ public class BabyRecipesParseString {
                 // '$'.
                 stringChildBean.setTime(four[0].trim());
                 if (four.length > 1) {
-                    stringChildBean.setEndString(four[0].trim());
+                    stringChildBean.setEndString(four[1].trim());
                 }
             }
         }

@@ -21,10 +21,13 @@ public class ViewNotificationOneParseString {
                 // Must be replaced before parseChild, which fills this field.
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
-                    // The first record must contain "@"; the number is the trimmed text before it.
+                    // The number is the trimmed text before the first record's "@"; without an "@"
+                    // (an empty reply, or one that starts with the page) there is no record.
                     String[] split2 = split1[0].split("@");
                     stringBean.setNumber(split2[0].trim());
-                    parseChild(split2[1].trim());
+                    if (split2.length > 1) {
+                        parseChild(split2[1].trim());
+                    }
                 } else {
                     parseChild(split1[i]);
                 }

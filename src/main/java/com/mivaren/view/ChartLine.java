@@ -142,9 +142,9 @@ public class ChartLine extends View {
         //Y轴范围
         chartBean.setyRange(typedArray.getFloat(24, 1));
         //X轴描述
-        chartBean.setxString(typedArray.getString(20));
+        chartBean.setxString(typedArray.hasValue(20) ? typedArray.getString(20) : "");
         //Y轴描述
-        chartBean.setyString(typedArray.getString(21));
+        chartBean.setyString(typedArray.hasValue(21) ? typedArray.getString(21) : "");
 
         typedArray.recycle();
 
