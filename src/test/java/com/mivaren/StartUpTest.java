@@ -3,6 +3,7 @@ package com.mivaren;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -183,6 +184,26 @@ public class StartUpTest {
     }
 
     @Test
+    public void failedStartImageAndAutoLoginEndOnTheLoginScreen() {
+        notFirstRun();
+        loginPrefs().edit().putString("username", "13800000002").putString("password", "123456").putString("wuAuto", "自动登录").commit();
+        StubServer.fail("/api/com/StartImage", 200, "<!DOCTYPE html>");
+        String[][] replies = {{"500", ""}, {"200", "<!DOCTYPE html>"}, {"200", "{\"LoginStatus\":\"LOCKED\"}"}};
+        for (String[] reply : replies) {
+            StubServer.fail("/api/user/userlogin", Integer.parseInt(reply[0]), reply[1]);
+            final LogoActivity logo = launch();
+            TestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return logo.findViewById(R.id.secondsTxt).getVisibility() == View.VISIBLE;
+                }
+            });
+            logo.findViewById(R.id.secondsTxt).performClick();
+            assertEquals(LoginActivity.class.getName(), TestSupport.waitForStarted(logo).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void wrongPasswordAndUnknownAccountStayOnTheLoginScreen() throws InterruptedException {
         final LoginActivity login = login("13800000003", "654321", false);
         TestSupport.waitFor(new Callable<Boolean>() {
@@ -200,6 +221,19 @@ public class StartUpTest {
                 return "未知帐号".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        // a reply that is not JSON, or an unknown status, closes the progress dialog
+        for (String reply : new String[]{"<!DOCTYPE html>", "{\"LoginStatus\":\"LOCKED\"}"}) {
+            Thread.sleep(1100);
+            StubServer.fail("/api/user/userlogin", 200, reply);
+            login.findViewById(R.id.loginImmediatelyButton).performClick();
+            final Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !progress.isShowing();
+                }
+            });
+        }
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
     }

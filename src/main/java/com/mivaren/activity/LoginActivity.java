@@ -210,11 +210,14 @@ public class LoginActivity extends BaseActivity {
                                    Message message = mHandler.obtainMessage(4);
                                    message.what = 4;
                                    mHandler.sendMessage(message);
+                               } else {
+                                   closeProgressDialog();
                                }
                            }
                         } catch (IllegalStateException | JsonSyntaxException e) {
                            // 解析抛出异常
                            BuglyLog.i("LoginActivity", "网络状态不对 = "+e.getMessage());
+                           closeProgressDialog();
                            Toast.makeText(LoginActivity.this, "您的网络不稳定请稍后重新登录.....", Toast.LENGTH_SHORT).show();
                        }
                    } else {

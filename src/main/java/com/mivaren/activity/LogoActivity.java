@@ -38,6 +38,7 @@ import com.mivaren.http.RequestParams;
 import com.mivaren.log.Logger;
 import com.mivaren.util.Utils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.squareup.picasso.Picasso;
 import com.tencent.bugly.crashreport.BuglyLog;
 import com.zhy.http.okhttp.callback.StringCallback;
@@ -165,6 +166,7 @@ public class LogoActivity extends BaseActivity {
                             }
                         } catch (JSONException ex) {
                             ex.printStackTrace();
+                            firstLoadJudge();
                         }
                     }
                 });
@@ -236,7 +238,13 @@ public class LogoActivity extends BaseActivity {
                         Logger.e("Wu", "登录Logo界面 = " + responseInfo);
                         if (!responseInfo.equals("Error")) {
                             Gson gson = new Gson();
-                            parse = gson.fromJson(responseInfo, LoginBean.class);
+                            try {
+                                parse = gson.fromJson(responseInfo, LoginBean.class);
+                            } catch (JsonSyntaxException e) {
+                                startToActivity(LoginActivity.class);
+                                finish();
+                                return;
+                            }
                             if (parse != null) {
                                 if (!username.equals("") && !password.equals("")) {
                                     String loginStatus = parse.getLoginStatus();
@@ -277,6 +285,9 @@ public class LogoActivity extends BaseActivity {
                                         Toast.makeText(LogoActivity.this, "该账号已绑定固定手机", Toast.LENGTH_SHORT).show();
                                         startToActivity(LoginActivity.class);
                                         finish();
+                                    } else {
+                                        startToActivity(LoginActivity.class);
+                                        finish();
                                     }
                                 } else {
                                     removeSharedPreference("wuAuto");
@@ -284,6 +295,9 @@ public class LogoActivity extends BaseActivity {
                                     finish();
                                 }
                             }
+                        } else {
+                            startToActivity(LoginActivity.class);
+                            finish();
                         }
                     }
                 });
