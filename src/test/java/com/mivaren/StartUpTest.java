@@ -20,6 +20,7 @@ import com.mivaren.activity.HomeActivity;
 import com.mivaren.activity.LoginActivity;
 import com.mivaren.activity.LogoActivity;
 import com.mivaren.activity.StartActivity;
+import com.mivaren.adapter.ViewPagerOneAdapter;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.upload.DownLoadService;
 
@@ -32,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -236,6 +239,20 @@ public class StartUpTest {
         }
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aPagerOfTwoImagesShowsBoth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        List<ImageView> images = Arrays.asList(new ImageView(activity), new ImageView(activity));
+        pager.setAdapter(new ViewPagerOneAdapter(images));
+        pager.setCurrentItem(1, false);
+        TestSupport.runFor(100);
+        pager.setCurrentItem(0, false);
+        TestSupport.runFor(100);
+        assertTrue(images.get(0).getParent() == pager && images.get(1).getParent() == pager);
     }
 
     @Test

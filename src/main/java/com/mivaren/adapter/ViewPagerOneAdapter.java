@@ -31,8 +31,9 @@ public class ViewPagerOneAdapter extends PagerAdapter {
     @Override
     public int getCount() {//获取viewpager的count
         // Integer.MAX_VALUE pages make swiping appear endless in both directions when the pager
-        // starts mid-range.
-        return Integer.MAX_VALUE;//返回一个任意大的值，达到无限循环的效果
+        // starts mid-range. One or two images can't fill the page and its two neighbours the pager
+        // keeps (the same view would be added twice), so they get just their own pages.
+        return imageViewList.size() < 3 ? imageViewList.size() : Integer.MAX_VALUE;//返回一个任意大的值，达到无限循环的效果
     }
 
     @Override
