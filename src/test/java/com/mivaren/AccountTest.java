@@ -473,18 +473,25 @@ public class AccountTest {
     @Test
     public void resetPasswordChecksBothFieldsThenChangesTheSignedInUsersPassword() {
         assertTrue(login("13800000003", "123456"));
-        String[][] cases = {{"", "888888", "密码不能为空"}, {"888888", "888889", "新密码与确认密码不一致"}, {"888888", "888888", "密码修改成功"}};
+        // only a changed password goes on to the login screen; a failed request keeps the screen
+        String[][] cases = {{"", "888888", "密码不能为空"}, {"888888", "888889", "新密码与确认密码不一致"}, {"8&8+8 8", "8&8+8 8", "密码修改成功"},
+                {"999999", "999999", "密码修改失败"}};
         for (String[] values : cases) {
             ShadowToast.reset();
+            if (values[2].equals("密码修改失败")) {
+                StubServer.fail("/CMD_WebForm.aspx", 500, "");
+            }
             ResetPasswordActivity reset = TestSupport.start(ResetPasswordActivity.class, new Intent(app, ResetPasswordActivity.class));
             type(reset, R.id.etNewPassword, values[0]);
             type(reset, R.id.etPasswordConfirmation, values[1]);
             reset.findViewById(R.id.completeButton).performClick();
             TestSupport.waitForToast(values[2]);
-            assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(values[2].equals("密码修改成功") ? "888888" : "123456", password("U003"));
+            Intent next = shadowOf(reset).getNextStartedActivity();
+            assertEquals(values[0].startsWith("8&"), next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+            assertEquals(values[0].startsWith("8&"), reset.isFinishing());
+            assertEquals(values[0].startsWith("8&") || values[0].equals("999999") ? "8&8+8 8" : "123456", password("U003"));
         }
         assertFalse(login("13800000003", "123456"));
-        assertTrue(login("13800000003", "888888"));
+        assertTrue(login("13800000003", "8&8+8 8"));
     }
 }

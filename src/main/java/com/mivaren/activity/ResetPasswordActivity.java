@@ -1,6 +1,7 @@
 package com.mivaren.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,8 +56,6 @@ public class ResetPasswordActivity extends BaseActivity{
             switch (v.getId()){
                 case R.id.completeButton:
                     initUserPasswordData();
-                    startToActivity(LoginActivity.class);
-                    ResetPasswordActivity.this.finish();
                     break;
                 case R.id.backResetPasswordTitleRl:
                     ResetPasswordActivity.this.finish();
@@ -104,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity{
         if (!newPassword.equals("") && !passwordConfirmation.equals("")){
             if (newPassword.equals("" + passwordConfirmation)){
                 //正确的
-                url = "http://203.0.113.23:"+BabyApplication.accountData+"/CMD_WebForm.aspx?CMD=EDITPASSWORD&PARA1="+BabyApplication.userIdData+"&PARA2="+newPassword;
+                url = "http://203.0.113.23:"+BabyApplication.accountData+"/CMD_WebForm.aspx?CMD=EDITPASSWORD&PARA1="+BabyApplication.userIdData+"&PARA2="+Uri.encode(newPassword);
                 HttpClient client = new HttpClient();
                 RequestParams params = new RequestParams();
                 client.asyncPost(url, null, new HttpClient.OnRegisterListener() {
@@ -112,6 +111,10 @@ public class ResetPasswordActivity extends BaseActivity{
                     public void onResponse(String result) {
                         if (!result.equals("Error")){
                             Toast.makeText(ResetPasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
+                            startToActivity(LoginActivity.class);
+                            ResetPasswordActivity.this.finish();
+                        }else {
+                            Toast.makeText(ResetPasswordActivity.this, "密码修改失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
