@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
@@ -408,6 +409,17 @@ public class AccountTest {
         assertEquals("意见反馈不能为空", ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
         assertEquals("null", StubServer.state("account", "feedback", "U002"));
+
+        // a failed request, or no network, closes the progress dialog
+        type(feedback, R.id.editTextFeedBack, "建议家长会改在周末。");
+        StubServer.fail("/api/User/SendSug", 500, "");
+        feedback.findViewById(R.id.sendOutFeedBackRl).performClick();
+        TestSupport.waitForToast("发送失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        feedback.findViewById(R.id.sendOutFeedBackRl).performClick();
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -136,6 +136,9 @@ public class FeedBackActivity extends BaseActivity {
                                 closeProgressDialog();
                                 Toast.makeText(FeedBackActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            closeProgressDialog();
+                            Toast.makeText(FeedBackActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -145,6 +148,8 @@ public class FeedBackActivity extends BaseActivity {
                 closeProgressDialog();
                 Toast.makeText(this, "意见反馈不能为空", Toast.LENGTH_SHORT).show();
             }
+        } else {
+            closeProgressDialog();
         }
     }
 
