@@ -3,6 +3,7 @@ package com.mivaren;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -46,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -195,8 +197,8 @@ public class AccountTest {
                 && Math.abs(Color.green(c) - Color.green(color)) < 40 && Math.abs(Color.blue(c) - Color.blue(color)) < 40;
     }
 
-    private static void writePhoto(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    private static void writePhoto(File file, int color, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -270,7 +272,7 @@ public class AccountTest {
         dialog.findViewById(R.id.avatarCameraTextView).performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePhoto(dialog.fileName, Color.RED);
+        writePhoto(dialog.fileName, Color.RED, 300);
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.waitForToast("头像修改成功");
         assertFalse(dialog.isShowing());
@@ -294,7 +296,16 @@ public class AccountTest {
         row.moveToFirst();
         File picked = new File(row.getString(0));
         row.close();
-        writePhoto(picked, Color.GREEN);
+        writePhoto(picked, Color.GREEN, 400);
+        // a document the lookup finds no cursor for, or no row: nothing changes (on MIUI too)
+        for (String miui : new String[]{"V12", ""}) {
+            ShadowSystemProperties.override("ro.miui.ui.version.name", miui);
+            for (String none : new String[]{"content://com.android.providers.media.documents/document/image%3A1", uri + "99"}) {
+                shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse(none)));
+                TestSupport.settle(300);
+                assertEquals(first, headImageUrl());
+            }
+        }
         shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
         TestSupport.waitForToast("头像修改成功");
         assertFalse(headImageUrl().equals(first));
@@ -322,6 +333,16 @@ public class AccountTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         assertEquals(StubServer.FILES + "app-release.apk", DownLoadService.downloadUrl);
+
+        StubServer.fail("/api/Software/NewMivaRen", 500, "");
+        my.findViewById(R.id.versionUpdateRl).performClick();
+        final Dialog checking = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !checking.isShowing();
+            }
+        });
     }
 
     @Test

@@ -300,7 +300,7 @@ public class MyFragment extends Fragment {
         int w = opts.outWidth;
         int h = opts.outHeight;
 
-        if (w > pixelW && w > h) {// 如果太宽,则按照宽度来设置压缩倍数
+        if (w > pixelW && w >= h) {// 如果太宽,则按照宽度来设置压缩倍数
             opts.inSampleSize = w / pixelW;
         } else if (h > pixelH && h > w) {// 如果太高,则按照高度来设置压缩倍数
             opts.inSampleSize = h / pixelH;
@@ -317,6 +317,9 @@ public class MyFragment extends Fragment {
     private void setPhotoForNormalSystem(Intent data) {
         path = getRealPathFromURI(data.getData());
         Logger.e("Wu", "普通手机 = " + path);
+        if (path == null) {
+            return;
+        }
         File file = new File(path);
         Bitmap bm = compressBitmapSize(path, 200, 200);
         if (bm != null) {
@@ -338,7 +341,13 @@ public class MyFragment extends Fragment {
         if ("content".equals(scheme)) {
             String[] filePathColumns = {MediaStore.Images.Media.DATA};
             Cursor c = getActivity().getContentResolver().query(uri, filePathColumns, null, null, null);
-            c.moveToFirst();
+            if (c == null) {
+                return;
+            }
+            if (!c.moveToFirst()) {
+                c.close();
+                return;
+            }
             int columnIndex = c.getColumnIndex(filePathColumns[0]);
             path = c.getString(columnIndex);
             Logger.e("Wu", "小米手机 = " + path);
@@ -362,8 +371,13 @@ public class MyFragment extends Fragment {
     public String getRealPathFromURI(Uri contentUri) {
         String[] proj = {MediaStore.Images.Media.DATA};
         Cursor cursor = getActivity().managedQuery(contentUri, proj, null, null, null);
+        if (cursor == null) {
+            return null;
+        }
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
+        if (!cursor.moveToFirst()) {
+            return null;
+        }
         return cursor.getString(column_index);
     }
 
@@ -521,9 +535,9 @@ public class MyFragment extends Fragment {
                 @Override
                 public void onResponse(String str) {
                     Logger.e("Wu", "获取更新 = " + str);
+                    closeProgressDialog();
 
                     if (!str.equals("Error")) {
-                        closeProgressDialog();
                         Gson gson = new Gson();
                         UploadApkBean apkBean = gson.fromJson(str, UploadApkBean.class);
                         if (!apkBean.getLyStatus().equals("NODATA")) {
