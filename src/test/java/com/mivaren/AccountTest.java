@@ -3,6 +3,7 @@ package com.mivaren;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
@@ -45,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -194,8 +197,8 @@ public class AccountTest {
                 && Math.abs(Color.green(c) - Color.green(color)) < 40 && Math.abs(Color.blue(c) - Color.blue(color)) < 40;
     }
 
-    private static void writePhoto(File file, int color) throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+    private static void writePhoto(File file, int color, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(400, height, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -269,7 +272,7 @@ public class AccountTest {
         dialog.findViewById(R.id.avatarCameraTextView).performClick();
         Intent camera = shadowOf(home).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        writePhoto(dialog.fileName, Color.RED);
+        writePhoto(dialog.fileName, Color.RED, 300);
         shadowOf(home).receiveResult(camera, Activity.RESULT_OK, null);
         TestSupport.waitForToast("头像修改成功");
         assertFalse(dialog.isShowing());
@@ -293,7 +296,16 @@ public class AccountTest {
         row.moveToFirst();
         File picked = new File(row.getString(0));
         row.close();
-        writePhoto(picked, Color.GREEN);
+        writePhoto(picked, Color.GREEN, 400);
+        // a document the lookup finds no cursor for, or no row: nothing changes (on MIUI too)
+        for (String miui : new String[]{"V12", ""}) {
+            ShadowSystemProperties.override("ro.miui.ui.version.name", miui);
+            for (String none : new String[]{"content://com.android.providers.media.documents/document/image%3A1", uri + "99"}) {
+                shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.parse(none)));
+                TestSupport.settle(300);
+                assertEquals(first, headImageUrl());
+            }
+        }
         shadowOf(home).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
         TestSupport.waitForToast("头像修改成功");
         assertFalse(headImageUrl().equals(first));
@@ -321,6 +333,16 @@ public class AccountTest {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(DownLoadService.class.getName(), service.getComponent().getClassName());
         assertEquals(StubServer.FILES + "app-release.apk", DownLoadService.downloadUrl);
+
+        StubServer.fail("/api/Software/NewMivaRen", 500, "");
+        my.findViewById(R.id.versionUpdateRl).performClick();
+        final Dialog checking = ShadowDialog.getLatestDialog();
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !checking.isShowing();
+            }
+        });
     }
 
     @Test
@@ -408,6 +430,17 @@ public class AccountTest {
         assertEquals("意见反馈不能为空", ShadowToast.getTextOfLatestToast());
         TestSupport.settle(300);
         assertEquals("null", StubServer.state("account", "feedback", "U002"));
+
+        // a failed request, or no network, closes the progress dialog
+        type(feedback, R.id.editTextFeedBack, "建议家长会改在周末。");
+        StubServer.fail("/api/User/SendSug", 500, "");
+        feedback.findViewById(R.id.sendOutFeedBackRl).performClick();
+        TestSupport.waitForToast("发送失败");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        feedback.findViewById(R.id.sendOutFeedBackRl).performClick();
+        assertEquals("网络不可用，请检查网络设置", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -473,18 +506,25 @@ public class AccountTest {
     @Test
     public void resetPasswordChecksBothFieldsThenChangesTheSignedInUsersPassword() {
         assertTrue(login("13800000003", "123456"));
-        String[][] cases = {{"", "888888", "密码不能为空"}, {"888888", "888889", "新密码与确认密码不一致"}, {"888888", "888888", "密码修改成功"}};
+        // only a changed password goes on to the login screen; a failed request keeps the screen
+        String[][] cases = {{"", "888888", "密码不能为空"}, {"888888", "888889", "新密码与确认密码不一致"}, {"8&8+8 8", "8&8+8 8", "密码修改成功"},
+                {"999999", "999999", "密码修改失败"}};
         for (String[] values : cases) {
             ShadowToast.reset();
+            if (values[2].equals("密码修改失败")) {
+                StubServer.fail("/CMD_WebForm.aspx", 500, "");
+            }
             ResetPasswordActivity reset = TestSupport.start(ResetPasswordActivity.class, new Intent(app, ResetPasswordActivity.class));
             type(reset, R.id.etNewPassword, values[0]);
             type(reset, R.id.etPasswordConfirmation, values[1]);
             reset.findViewById(R.id.completeButton).performClick();
             TestSupport.waitForToast(values[2]);
-            assertEquals(LoginActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
-            assertEquals(values[2].equals("密码修改成功") ? "888888" : "123456", password("U003"));
+            Intent next = shadowOf(reset).getNextStartedActivity();
+            assertEquals(values[0].startsWith("8&"), next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+            assertEquals(values[0].startsWith("8&"), reset.isFinishing());
+            assertEquals(values[0].startsWith("8&") || values[0].equals("999999") ? "8&8+8 8" : "123456", password("U003"));
         }
         assertFalse(login("13800000003", "123456"));
-        assertTrue(login("13800000003", "888888"));
+        assertTrue(login("13800000003", "8&8+8 8"));
     }
 }

@@ -3,6 +3,7 @@ package com.mivaren;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -19,6 +20,7 @@ import com.mivaren.activity.HomeActivity;
 import com.mivaren.activity.LoginActivity;
 import com.mivaren.activity.LogoActivity;
 import com.mivaren.activity.StartActivity;
+import com.mivaren.adapter.ViewPagerOneAdapter;
 import com.mivaren.app.BabyApplication;
 import com.mivaren.upload.DownLoadService;
 
@@ -31,6 +33,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import backend.StubServer;
@@ -183,6 +187,26 @@ public class StartUpTest {
     }
 
     @Test
+    public void failedStartImageAndAutoLoginEndOnTheLoginScreen() {
+        notFirstRun();
+        loginPrefs().edit().putString("username", "13800000002").putString("password", "123456").putString("wuAuto", "自动登录").commit();
+        StubServer.fail("/api/com/StartImage", 200, "<!DOCTYPE html>");
+        String[][] replies = {{"500", ""}, {"200", "<!DOCTYPE html>"}, {"200", "{\"LoginStatus\":\"LOCKED\"}"}};
+        for (String[] reply : replies) {
+            StubServer.fail("/api/user/userlogin", Integer.parseInt(reply[0]), reply[1]);
+            final LogoActivity logo = launch();
+            TestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return logo.findViewById(R.id.secondsTxt).getVisibility() == View.VISIBLE;
+                }
+            });
+            logo.findViewById(R.id.secondsTxt).performClick();
+            assertEquals(LoginActivity.class.getName(), TestSupport.waitForStarted(logo).getComponent().getClassName());
+        }
+    }
+
+    @Test
     public void wrongPasswordAndUnknownAccountStayOnTheLoginScreen() throws InterruptedException {
         final LoginActivity login = login("13800000003", "654321", false);
         TestSupport.waitFor(new Callable<Boolean>() {
@@ -200,8 +224,35 @@ public class StartUpTest {
                 return "未知帐号".equals(ShadowToast.getTextOfLatestToast());
             }
         });
+        // a reply that is not JSON, or an unknown status, closes the progress dialog
+        for (String reply : new String[]{"<!DOCTYPE html>", "{\"LoginStatus\":\"LOCKED\"}"}) {
+            Thread.sleep(1100);
+            StubServer.fail("/api/user/userlogin", 200, reply);
+            login.findViewById(R.id.loginImmediatelyButton).performClick();
+            final Dialog progress = ShadowDialog.getLatestDialog();
+            TestSupport.waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return !progress.isShowing();
+                }
+            });
+        }
         assertNull(shadowOf(login).getNextStartedActivity());
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void aPagerOfTwoImagesShowsBoth() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewPager pager = new ViewPager(activity);
+        activity.setContentView(pager);
+        List<ImageView> images = Arrays.asList(new ImageView(activity), new ImageView(activity));
+        pager.setAdapter(new ViewPagerOneAdapter(images));
+        pager.setCurrentItem(1, false);
+        TestSupport.runFor(100);
+        pager.setCurrentItem(0, false);
+        TestSupport.runFor(100);
+        assertTrue(images.get(0).getParent() == pager && images.get(1).getParent() == pager);
     }
 
     @Test
