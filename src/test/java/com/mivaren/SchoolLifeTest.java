@@ -226,6 +226,18 @@ public class SchoolLifeTest {
         assertEquals(YESTERDAY, TestSupport.text(card, R.id.textTime));
         assertTrue(rows((ListView) card.findViewById(R.id.cardAttendanceListView)).contains(YESTERDAY + " 08:01 入园 正常 体温： 36.4"));
         assertEquals("36.8", TestSupport.text(card, R.id.TemperatureTextView));
+
+        // a failed request leaves the day shown; a reply without a list shows no rows
+        StubServer.fail("/api/SwipingCard/Day", 500, "");
+        card.findViewById(R.id.cardSearchRl).performClick();
+        pickDay(LocalDate.now());
+        TestSupport.settle(500);
+        assertTrue(rows((ListView) card.findViewById(R.id.cardAttendanceListView)).contains(YESTERDAY + " 08:01"));
+        StubServer.fail("/api/SwipingCard/Day", 200, "{\"LyStatus\":\"ERROR\"}");
+        card.findViewById(R.id.cardSearchRl).performClick();
+        pickDay(LocalDate.now());
+        TestSupport.settle(500);
+        assertEquals("", rows((ListView) card.findViewById(R.id.cardAttendanceListView)));
     }
 
     @Test

@@ -462,7 +462,7 @@ public class CardAttendanceActivity extends BaseActivity {
                 @Override
                 public void onResponse(String json) {
                     Logger.i(TAG, "宝宝刷新打卡结果 = "+json);
-                    if (!json.equals("")){
+                    if (!json.equals("Error")){
                         Gson gson =new Gson();
                         parse = gson.fromJson(json, CardAttendanceBean.class);
 
@@ -511,7 +511,7 @@ public class CardAttendanceActivity extends BaseActivity {
     }
 
     private void setInitView() {
-         for (int i = 0; i <lyData.size() ; i++) {
+         for (int i = 0; lyData != null && i <lyData.size() ; i++) {
              String swipingDate = lyData.get(0).getSwipingDate();
              cardTimeTextView.setText(swipingDate);
              swipingImageUrl = lyData.get(0).getSwipingImageUrl();
