@@ -4,8 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -59,8 +68,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -77,6 +90,7 @@ import backend.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -507,6 +521,12 @@ public class GardenTest {
                 rowText(list, "张奶奶"));
         records.findViewById(R.id.addSubstituteRecordTitleRl).performClick();
         SubstituteActivity apply = TestSupport.next(records, SubstituteActivity.class);
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        apply.findViewById(R.id.submitTextView).performClick();
+        TestSupport.waitForToast("网络不可用，请检查网络设置");
+        shadowOf(net).setActiveNetworkInfo(online);
 
         type(apply, R.id.nameEditText, "李叔叔");
         type(apply, R.id.relationshipEditText, "舅舅");
@@ -521,6 +541,15 @@ public class GardenTest {
         String pickUp = day(0, "yyyy年MM月dd日") + "17:20";
         assertEquals(pickUp, TestSupport.text(apply, R.id.timeEditText));
         type(apply, R.id.contentEditText, "下班晚");
+        // a failed request, then a refusal: the loading dialog closes and submit works again
+        for (int code : new int[]{500, 200}) {
+            ShadowToast.reset();
+            StubServer.fail("/api/Proxy/Apply", code, "{\"LyStatus\":\"ERROR\"}");
+            apply.findViewById(R.id.submitTextView).performClick();
+            TestSupport.waitForToast("提交申请失败，请重新提交");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        StubServer.reset();
         apply.findViewById(R.id.submitTextView).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -539,6 +568,11 @@ public class GardenTest {
         SubstituteRecordParentActivity again = start(SubstituteRecordParentActivity.class);
         assertTrue(rowText((AdapterView<?>) again.findViewById(R.id.substituteRecordListView), "李叔叔")
                 .matches("申请日期：\\|" + day(0, "yyyy-MM-dd") + "\\|等待老师确认\\|.*\\|代接时间：\\|" + day(0, "yyyy-MM-dd") + "  17:20"));
+        // a row recycled from a finished request (status 5) for a new one gets the plain background back
+        AdapterView<?> rows = (AdapterView<?>) again.findViewById(R.id.substituteRecordListView);
+        ListAdapter adapter = (ListAdapter) rows.getAdapter();
+        View recycled = adapter.getView(0, adapter.getView(1, null, rows), rows);
+        assertEquals(0xFF43A047, ((ColorDrawable) recycled.findViewById(R.id.viewMoreButton).getBackground()).getColor());
         clickRow((AdapterView<?>) again.findViewById(R.id.substituteRecordListView), "李叔叔");
         assertEquals("P002", started(again, ApplyChildrenActivity.class).getStringExtra("WuProxyId"));
     }

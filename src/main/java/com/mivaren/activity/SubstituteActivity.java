@@ -245,7 +245,9 @@ public class SubstituteActivity extends BaseActivity {
 
 							@Override
 							public void onError(Call call, Exception e) {
-
+								closeProgressDialog();
+								Toast.makeText(SubstituteActivity.this, "提交申请失败，请重新提交", Toast.LENGTH_SHORT).show();
+								isSure = true;
 							}
 
 							@Override
@@ -258,11 +260,15 @@ public class SubstituteActivity extends BaseActivity {
 									if ("OK".equals(parse.getLyStatus())) {
 										closeProgressDialog();
 										createSubmitAlterDialog(parse.getLyStatus());
+									} else {
+										onError(null, null);
 									}
 								}
 							}
 						});
 			}
+		} else {
+			isSure = true;
 		}
 		
 	}

@@ -2,6 +2,7 @@ package com.mivaren.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,12 +77,14 @@ public class SubstituteRecordParentActivityAdapter extends BaseAdapter {
         // part is rendered as the text null by string concatenation.
         viewHolder.timeSetTextView.setText(proxyBean.getApplyDate()+"  " + proxyBean.getApplyTime());
         // The literal is on the left, so a null status matches neither branch instead of throwing.
-        // Statuses "0" and "5" get the same background. Any other status sets none, so a recycled
-        // row keeps whatever background it last had.
+        // Statuses "0" and "5" get the same background. Any other status gets the layout's green
+        // back, so a recycled row does not keep the background it last had.
         if ("0".equals(proxyBean.getProxyStatus())) {
             viewHolder.viewMoreButton.setBackgroundResource(R.drawable.substitute_no_record_shape);
         }else  if ("5".equals(proxyBean.getProxyStatus())) {
             viewHolder.viewMoreButton.setBackgroundResource(R.drawable.substitute_no_record_shape);
+        } else {
+            viewHolder.viewMoreButton.setBackgroundColor(Color.parseColor("#43A047"));
         }
         // The label text always comes from the status description, whatever the status code is.
         viewHolder.viewMoreButton.setText(proxyBean.getProxyStatusDesc());

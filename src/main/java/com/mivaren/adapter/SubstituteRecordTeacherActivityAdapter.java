@@ -2,6 +2,7 @@ package com.mivaren.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,12 +70,14 @@ public class SubstituteRecordTeacherActivityAdapter extends BaseAdapter {
         // number.
         viewHolder.relationshipSetTeacherTextView.setText(proxyBean.getStudentClasses());
         viewHolder.phoneSetTeacherTextView.setText(proxyBean.getStudentCarNo());
-        // The literal is on the left, so a null status matches neither branch. Only "0" and "5"
-        // set a background; other statuses leave a recycled row's earlier one in place.
+        // The literal is on the left, so a null status matches neither branch. "0" and "5" set
+        // their background; other statuses get the layout's green back, also on a recycled row.
         if ("0".equals(proxyBean.getProxyStatus())) {
             viewHolder.viewMoreTeacherButton.setBackgroundResource(R.drawable.substitute_no_record_shape);
         }else  if ("5".equals(proxyBean.getProxyStatus())) {
             viewHolder.viewMoreTeacherButton.setBackgroundResource(R.drawable.substitute_no_record_shape);
+        } else {
+            viewHolder.viewMoreTeacherButton.setBackgroundColor(Color.parseColor("#43A047"));
         }
         // The label text comes from the status description for every status.
         viewHolder.viewMoreTeacherButton.setText(proxyBean.getProxyStatusDesc());
