@@ -508,6 +508,24 @@ public class GardenTest {
         });
     }
 
+    /** Picks a new album picture with these bytes for the hand-over photo; returns its file. */
+    private File pickFromAlbum(ApplyTeacherActivity teacher, byte[] bytes) throws Exception {
+        teacher.findViewById(R.id.replacementTeacherImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.avatarAlbumTextView).performClick();
+        Intent album = shadowOf(teacher).getNextStartedActivityForResult().intent;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album.jpg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        shadowOf(teacher).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
+        return file;
+    }
+
     private Intent detail(Class<?> type) {
         return new Intent(app, type).putExtra("WuProxyId", "P002");
     }
@@ -590,9 +608,17 @@ public class GardenTest {
         ApplyTeacherActivity teacher = TestSupport.next(records, ApplyTeacherActivity.class);
         shows(teacher, "张小宝", "大一班", "C01-0003", "李叔叔", "舅舅", "13900000002", "2025年03月06日17:00", "2025-03-06");
 
+        // the photo step follows only once the server has recorded the consent
+        StubServer.fail("/api/Proxy/ConsentApply", 500, "");
         teacher.findViewById(R.id.agreeButton).performClick();
-        assertEquals(View.VISIBLE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
+        TestSupport.settle(500);
+        assertEquals(View.GONE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
+        StubServer.reset();
+        request("1");
+        teacher.findViewById(R.id.agreeButton).performClick();
         TestSupport.waitForToast("同意家长申请成功");
+        shows(teacher, "发送给家长确认");
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
         assertEquals("2", status());
         // the photo of the person who came, from the camera
         teacher.findViewById(R.id.replacementTeacherImageView).performClick();
@@ -629,9 +655,22 @@ public class GardenTest {
         TestSupport.asTeacher();
         ApplyTeacherActivity letGo = TestSupport.start(ApplyTeacherActivity.class, detail(ApplyTeacherActivity.class));
         shows(letGo, "家长已同意接走宝贝", "确认接走");
+        StubServer.fail("/api/Proxy/LetGo", 500, "");
         letGo.findViewById(R.id.backGenerationTeacherTextView).performClick();
-        shows(letGo, "代接完成");
+        TestSupport.settle(500);
+        assertEquals(View.GONE, letGo.findViewById(R.id.include_generation_completion).getVisibility());
+        StubServer.reset();
+        request("4");
+        letGo.findViewById(R.id.backGenerationTeacherTextView).performClick();
         status("5");
+        final String handedOver = last("proxies").get("TeacherLetGoDate").getAsString();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handedOver.equals(TestSupport.text(letGo, R.id.generationCompletionTimeTeacherTextView));
+            }
+        });
+        assertEquals(View.VISIBLE, letGo.findViewById(R.id.include_generation_completion).getVisibility());
 
         TestSupport.asParent();
         ApplyChildrenActivity done = TestSupport.start(ApplyChildrenActivity.class, detail(ApplyChildrenActivity.class));
@@ -640,7 +679,7 @@ public class GardenTest {
     }
 
     @Test
-    public void aPhotoIsRequiredAndAParentWhoRefusesStopsTheHandOver() {
+    public void aPhotoIsRequiredAndAParentWhoRefusesStopsTheHandOver() throws Exception {
         request("2");
         TestSupport.asTeacher();
         ApplyTeacherActivity teacher = TestSupport.start(ApplyTeacherActivity.class, detail(ApplyTeacherActivity.class));
@@ -648,11 +687,32 @@ public class GardenTest {
         teacher.findViewById(R.id.agreeTeacherButton).performClick();
         TestSupport.waitForToast("代接人照片不能为空");
         assertEquals("2", status());
+        // from the album: a picture that does not decode (as on a device), then a photo, whose file is left as it was
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickFromAlbum(teacher, "not a picture".getBytes());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File photo = pickFromAlbum(teacher, jpeg.toByteArray());
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(photo.toPath()));
+        StubServer.fail("/api/Proxy/ApplyAffirmSend", 200, "Error");
+        teacher.findViewById(R.id.agreeTeacherButton).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
 
         request("3");
         TestSupport.asParent();
         ApplyChildrenActivity parent = TestSupport.start(ApplyChildrenActivity.class, detail(ApplyChildrenActivity.class));
         shows(parent, "请确认代接人信息", "李叔叔");
+        StubServer.fail("/api/Proxy/ConsentLetGo", 500, "");
+        parent.findViewById(R.id.disagreeButton).performClick();
+        TestSupport.waitForToast("发送失败");
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.include_replacement_comnfirmation).getVisibility());
+        StubServer.reset();
+        request("3");
         parent.findViewById(R.id.disagreeButton).performClick();
         shows(parent, "您已拒绝老师发送的代接人信息确认");
         status("0");

@@ -195,26 +195,14 @@ public class ApplyChildrenActivity extends BaseActivity {
                                             agreeButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    //传入参数是否同意接送，0代表拒绝，1代表同意
+                                                    //传入参数是否同意接送，0代表拒绝，1代表同意（发送成功后重新查询详情显示结果）
                                                     initConsentApply("1");
-                                                    include_application_comnfirmation.setVisibility(View.GONE);
-                                                    include_replacement_comnfirmation.setVisibility(View.GONE);
-                                                    include_generation_completion.setVisibility(View.VISIBLE);
-                                                    generationImageView.setImageResource(R.mipmap.waiting_teacher);
-                                                    generationTextView.setText("正在等待老师放行，请稍后");
-                                                    titleImage.setImageResource(R.mipmap.replacement_confirmation);
                                                 }
                                             });
                                             disagreeButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
                                                     initConsentApply("0");
-                                                    include_application_comnfirmation.setVisibility(View.GONE);
-                                                    include_replacement_comnfirmation.setVisibility(View.GONE);
-                                                    include_generation_completion.setVisibility(View.VISIBLE);
-                                                    generationImageView.setImageResource(R.mipmap.parents_disagree);
-                                                    generationTextView.setText("您已拒绝老师发送的代接人信息确认");
-                                                    titleImage.setImageResource(R.mipmap.replacement_confirmation);
                                                 }
                                             });
                                         } else if ("4".equals(proxyStatus)) {
@@ -271,7 +259,7 @@ public class ApplyChildrenActivity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e) {
-
+                            Toast.makeText(ApplyChildrenActivity.this, "发送失败", Toast.LENGTH_SHORT).show();
                         }
 
                         @Override
@@ -282,7 +270,9 @@ public class ApplyChildrenActivity extends BaseActivity {
                                 SubstituteBean substituteBean = gson.fromJson(response, SubstituteBean.class);
                                 if ("OK".equals(substituteBean.getLyStatus())) {
                                     Toast.makeText(ApplyChildrenActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
-
+                                    initApplyChildren();
+                                } else {
+                                    onError(null, null);
                                 }
                             }
                         }

@@ -178,27 +178,8 @@ public class ApplyTeacherActivity extends BaseActivity {
                 case R.id.agreeTeacherButton:   //同意 (发送信息确认)
                     initApplyAffirmSend();
                     break;
-                case R.id.backGenerationTeacherTextView:    //确认接走
+                case R.id.backGenerationTeacherTextView:    //确认接走（成功后重新查询详情，显示代接完成界面）
                     initSureApply();
-
-                    //代接完成的确认 界面
-                    include_application_comnfc_teacher.setVisibility(View.GONE);
-                    include_replacement_comnfc_teacher.setVisibility(View.GONE);
-                    include_generation_compl_teacher.setVisibility(View.GONE);
-                    include_generation_completion.setVisibility(View.VISIBLE);
-
-                    substituteApplicationTimeTeacherTextView.setVisibility(View.VISIBLE);
-                    applicationConfirmationSuccessTimeTeacherTextView.setVisibility(View.VISIBLE);
-                    generationCompletionTimeTeacherTextView.setVisibility(View.VISIBLE);
-
-                    for (int i = 0; i < parse.getProxy().size(); i++) {
-                        substituteApplicationTimeTeacherTextView.setText(parse.getProxy().get(i).getApplyDate());
-                        applicationConfirmationSuccessTimeTeacherTextView.setText(parse.getProxy().get(i).getParentFeedBackDate());
-                        generationCompletionTimeTeacherTextView.setText(parse.getProxy().get(i).getTeacherLetGoDate());
-                    }
-
-                    generationTextView.setText("代接完成");
-                    titleImage.setImageResource(R.mipmap.generation_completion);
                     break;
                 default:
                     break;
@@ -265,22 +246,8 @@ public class ApplyTeacherActivity extends BaseActivity {
                                             agreeButton.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View view) {
+                                                    //成功后重新查询详情，显示照片处理界面
                                                     initConsentApply();
-                                                    //照片处理界面
-                                                    include_application_comnfc_teacher.setVisibility(View.GONE);
-                                                    include_replacement_comnfc_teacher.setVisibility(View.VISIBLE);
-                                                    include_generation_compl_teacher.setVisibility(View.GONE);
-                                                    include_generation_completion.setVisibility(View.GONE);
-
-                                                    titleImage.setImageResource(R.mipmap.replacement_confirmation);
-                                                    for (int i = 0; i < parse.getProxy().size(); i++) {
-                                                        //代接人的信息
-                                                        nameTeacherTextView.setText(parse.getProxy().get(i).getApplyNme());
-                                                        relationshipTeacherTextView.setText(parse.getProxy().get(i).getApplyRelation());
-                                                        phoneTeacherTextView.setText(parse.getProxy().get(i).getApplyPhone());
-                                                        timeTeacherTextView.setText(parse.getProxy().get(i).getPickUpDate());
-                                                    }
-                                                    titleImage.setImageResource(R.mipmap.replacement_confirmation);  //头部的修改
                                                 }
                                             });
 
@@ -419,6 +386,7 @@ public class ApplyTeacherActivity extends BaseActivity {
                                 if ("OK".equals(parse.getLyStatus())) {
                                     Toast.makeText(ApplyTeacherActivity.this
                                             , "同意家长申请成功", Toast.LENGTH_SHORT).show();
+                                    initApplyTeacher();
                                 }
                             }
                         }
@@ -483,6 +451,8 @@ public class ApplyTeacherActivity extends BaseActivity {
                                     } else {
                                         closeProgressDialog();
                                     }
+                                } else {
+                                    closeProgressDialog();
                                 }
                             }
                         });
@@ -517,6 +487,7 @@ public class ApplyTeacherActivity extends BaseActivity {
                                 if ("OK".equals(parse.getLyStatus())) {
                                     Toast.makeText(ApplyTeacherActivity.this,
                                             "发送成功", Toast.LENGTH_SHORT).show();
+                                    initApplyTeacher();
                                 }
                             }
                         }
@@ -590,10 +561,11 @@ public class ApplyTeacherActivity extends BaseActivity {
 
         //压缩图片大小（分辨率）
         Bitmap bitmap = compressBitmapSize(path, 200, 200);
-        //压缩图片质量
+        //压缩图片质量（写到缓存目录，相册里的原图不动）
+        path = bitmap == null ? path : new File(getCacheDir(), "comfirmImagePath.jpg").getPath();
         compressBitmapQuality(bitmap, path);
 
-        Logger.i(TAG,"图片的大小0 = " + bitmap.getByteCount());
+        Logger.i(TAG,"图片的大小0 = " + (bitmap == null ? 0 : bitmap.getByteCount()));
         replacementTeacherImageView.setImageBitmap(bitmap);
     }
 
@@ -625,9 +597,10 @@ public class ApplyTeacherActivity extends BaseActivity {
 
         //压缩图片大小（分辨率）
         Bitmap bitmap = compressBitmapSize(path, 200, 200);
-        //压缩图片质量
+        //压缩图片质量（写到缓存目录，相册里的原图不动）
+        path = bitmap == null ? path : new File(getCacheDir(), "comfirmImagePath.jpg").getPath();
         compressBitmapQuality(bitmap, path);
-        Logger.i(TAG,"图片的大小1 = " + bitmap.getByteCount());
+        Logger.i(TAG,"图片的大小1 = " + (bitmap == null ? 0 : bitmap.getByteCount()));
         replacementTeacherImageView.setImageBitmap(bitmap);
     }
 
