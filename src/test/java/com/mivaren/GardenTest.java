@@ -4,8 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +22,7 @@ import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -59,9 +68,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -505,6 +517,24 @@ public class GardenTest {
         });
     }
 
+    /** Picks a new album picture with these bytes for the hand-over photo; returns its file. */
+    private File pickFromAlbum(ApplyTeacherActivity teacher, byte[] bytes) throws Exception {
+        teacher.findViewById(R.id.replacementTeacherImageView).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.avatarAlbumTextView).performClick();
+        Intent album = shadowOf(teacher).getNextStartedActivityForResult().intent;
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.Images.Media.DISPLAY_NAME, "album.jpg");
+        Uri uri = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        Cursor row = app.getContentResolver().query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null);
+        row.moveToFirst();
+        File file = new File(row.getString(0));
+        row.close();
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), bytes);
+        shadowOf(teacher).receiveResult(album, Activity.RESULT_OK, new Intent().setData(uri));
+        return file;
+    }
+
     private Intent detail(Class<?> type) {
         return new Intent(app, type).putExtra("WuProxyId", "P002");
     }
@@ -518,6 +548,12 @@ public class GardenTest {
                 rowText(list, "张奶奶"));
         records.findViewById(R.id.addSubstituteRecordTitleRl).performClick();
         SubstituteActivity apply = TestSupport.next(records, SubstituteActivity.class);
+        ConnectivityManager net = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        apply.findViewById(R.id.submitTextView).performClick();
+        TestSupport.waitForToast("网络不可用，请检查网络设置");
+        shadowOf(net).setActiveNetworkInfo(online);
 
         type(apply, R.id.nameEditText, "李叔叔");
         type(apply, R.id.relationshipEditText, "舅舅");
@@ -532,6 +568,15 @@ public class GardenTest {
         String pickUp = day(0, "yyyy年MM月dd日") + "17:20";
         assertEquals(pickUp, TestSupport.text(apply, R.id.timeEditText));
         type(apply, R.id.contentEditText, "下班晚");
+        // a failed request, then a refusal: the loading dialog closes and submit works again
+        for (int code : new int[]{500, 200}) {
+            ShadowToast.reset();
+            StubServer.fail("/api/Proxy/Apply", code, "{\"LyStatus\":\"ERROR\"}");
+            apply.findViewById(R.id.submitTextView).performClick();
+            TestSupport.waitForToast("提交申请失败，请重新提交");
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        StubServer.reset();
         apply.findViewById(R.id.submitTextView).performClick();
         waitFor(new Callable<Boolean>() {
             @Override
@@ -550,6 +595,11 @@ public class GardenTest {
         SubstituteRecordParentActivity again = start(SubstituteRecordParentActivity.class);
         assertTrue(rowText((AdapterView<?>) again.findViewById(R.id.substituteRecordListView), "李叔叔")
                 .matches("申请日期：\\|" + day(0, "yyyy-MM-dd") + "\\|等待老师确认\\|.*\\|代接时间：\\|" + day(0, "yyyy-MM-dd") + "  17:20"));
+        // a row recycled from a finished request (status 5) for a new one gets the plain background back
+        AdapterView<?> rows = (AdapterView<?>) again.findViewById(R.id.substituteRecordListView);
+        ListAdapter adapter = (ListAdapter) rows.getAdapter();
+        View recycled = adapter.getView(0, adapter.getView(1, null, rows), rows);
+        assertEquals(0xFF43A047, ((ColorDrawable) recycled.findViewById(R.id.viewMoreButton).getBackground()).getColor());
         clickRow((AdapterView<?>) again.findViewById(R.id.substituteRecordListView), "李叔叔");
         assertEquals("P002", started(again, ApplyChildrenActivity.class).getStringExtra("WuProxyId"));
     }
@@ -567,9 +617,17 @@ public class GardenTest {
         ApplyTeacherActivity teacher = TestSupport.next(records, ApplyTeacherActivity.class);
         shows(teacher, "张小宝", "大一班", "C01-0003", "李叔叔", "舅舅", "13900000002", "2025年03月06日17:00", "2025-03-06");
 
+        // the photo step follows only once the server has recorded the consent
+        StubServer.fail("/api/Proxy/ConsentApply", 500, "");
         teacher.findViewById(R.id.agreeButton).performClick();
-        assertEquals(View.VISIBLE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
+        TestSupport.settle(500);
+        assertEquals(View.GONE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
+        StubServer.reset();
+        request("1");
+        teacher.findViewById(R.id.agreeButton).performClick();
         TestSupport.waitForToast("同意家长申请成功");
+        shows(teacher, "发送给家长确认");
+        assertEquals(View.VISIBLE, teacher.findViewById(R.id.include_replacement_comnfirmation_teacher).getVisibility());
         assertEquals("2", status());
         // the photo of the person who came, from the camera
         teacher.findViewById(R.id.replacementTeacherImageView).performClick();
@@ -606,9 +664,22 @@ public class GardenTest {
         TestSupport.asTeacher();
         ApplyTeacherActivity letGo = TestSupport.start(ApplyTeacherActivity.class, detail(ApplyTeacherActivity.class));
         shows(letGo, "家长已同意接走宝贝", "确认接走");
+        StubServer.fail("/api/Proxy/LetGo", 500, "");
         letGo.findViewById(R.id.backGenerationTeacherTextView).performClick();
-        shows(letGo, "代接完成");
+        TestSupport.settle(500);
+        assertEquals(View.GONE, letGo.findViewById(R.id.include_generation_completion).getVisibility());
+        StubServer.reset();
+        request("4");
+        letGo.findViewById(R.id.backGenerationTeacherTextView).performClick();
         status("5");
+        final String handedOver = last("proxies").get("TeacherLetGoDate").getAsString();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return handedOver.equals(TestSupport.text(letGo, R.id.generationCompletionTimeTeacherTextView));
+            }
+        });
+        assertEquals(View.VISIBLE, letGo.findViewById(R.id.include_generation_completion).getVisibility());
 
         TestSupport.asParent();
         ApplyChildrenActivity done = TestSupport.start(ApplyChildrenActivity.class, detail(ApplyChildrenActivity.class));
@@ -617,7 +688,7 @@ public class GardenTest {
     }
 
     @Test
-    public void aPhotoIsRequiredAndAParentWhoRefusesStopsTheHandOver() {
+    public void aPhotoIsRequiredAndAParentWhoRefusesStopsTheHandOver() throws Exception {
         request("2");
         TestSupport.asTeacher();
         ApplyTeacherActivity teacher = TestSupport.start(ApplyTeacherActivity.class, detail(ApplyTeacherActivity.class));
@@ -625,11 +696,32 @@ public class GardenTest {
         teacher.findViewById(R.id.agreeTeacherButton).performClick();
         TestSupport.waitForToast("代接人照片不能为空");
         assertEquals("2", status());
+        // from the album: a picture that does not decode (as on a device), then a photo, whose file is left as it was
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        pickFromAlbum(teacher, "not a picture".getBytes());
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, jpeg);
+        File photo = pickFromAlbum(teacher, jpeg.toByteArray());
+        assertArrayEquals(jpeg.toByteArray(), Files.readAllBytes(photo.toPath()));
+        StubServer.fail("/api/Proxy/ApplyAffirmSend", 200, "Error");
+        teacher.findViewById(R.id.agreeTeacherButton).performClick();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !ShadowDialog.getLatestDialog().isShowing();
+            }
+        });
 
         request("3");
         TestSupport.asParent();
         ApplyChildrenActivity parent = TestSupport.start(ApplyChildrenActivity.class, detail(ApplyChildrenActivity.class));
         shows(parent, "请确认代接人信息", "李叔叔");
+        StubServer.fail("/api/Proxy/ConsentLetGo", 500, "");
+        parent.findViewById(R.id.disagreeButton).performClick();
+        TestSupport.waitForToast("发送失败");
+        assertEquals(View.VISIBLE, parent.findViewById(R.id.include_replacement_comnfirmation).getVisibility());
+        StubServer.reset();
+        request("3");
         parent.findViewById(R.id.disagreeButton).performClick();
         shows(parent, "您已拒绝老师发送的代接人信息确认");
         status("0");
