@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -45,7 +46,9 @@ import com.mivaren.xlistview.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -190,6 +193,12 @@ public class ParentingTest {
         return ReflectionHelpers.getField(activity, "mediaPlayer");
     }
 
+    /** The drawable resource a view's background was set from. */
+    private static int background(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+
     /** Drags a seek bar's thumb to the given fraction of its width and lets go. */
     private static void drag(SeekBar bar, float fraction) {
         long t = SystemClock.uptimeMillis();
@@ -273,17 +282,24 @@ public class ParentingTest {
         tapItem(parent.findViewById(R.id.gridViewSong), 0);
         String url = shadowOf(home).peekNextStartedActivity().getStringExtra("Wu");
         assertEquals(FILES + "LY201.mp3", url);
-        media(url);
-        final ParentFragmentPlayAudioActivity audio = TestSupport.next(home, ParentFragmentPlayAudioActivity.class);
+        // the song takes half a second to load; the screen is up meanwhile
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 500));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ParentFragmentPlayAudioActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ParentFragmentPlayAudioActivity> screen = Robolectric.buildActivity(ParentFragmentPlayAudioActivity.class, intent).setup();
+        final ParentFragmentPlayAudioActivity audio = screen.get();
         assertEquals("小星星", TestSupport.text(audio, R.id.playTitleText));
-        TestSupport.runFor(50);
         MediaPlayer player = player(audio);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        TestSupport.runFor(550);
         assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertEquals("00:00:02", TestSupport.text(audio, R.id.play_duration));
+        assertEquals(R.mipmap.pause_play_activity, background(audio, R.id.playAudioStop));
 
         audio.findViewById(R.id.playAudioStop).performClick();
         assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.play_play_activity, background(audio, R.id.playAudioStop));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -298,6 +314,21 @@ public class ParentingTest {
         TestSupport.runFor(10);
         assertEquals(1500, player.getCurrentPosition(), 100);
         assertEquals("00:00:01", TestSupport.text(audio, R.id.play_played_time));
+
+        // played to the end, the button replays the song, and then pauses it again
+        TestSupport.runFor(600);
+        audio.findViewById(R.id.playAudioStop).performClick();
+        TestSupport.runFor(550);
+        assertTrue(player.isPlaying());
+        audio.findViewById(R.id.playAudioStop).performClick();
+        assertFalse(player.isPlaying());
+
+        // closing the screen releases the player and ends its progress ticker
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        TestSupport.runFor(1500);
+        Handler handler = ReflectionHelpers.getField(audio, "mHandler");
+        assertFalse(handler.hasCallbacks((Runnable) ReflectionHelpers.getField(audio, "updateSeekBarR")));
     }
 
     @Test

@@ -209,7 +209,7 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
             public void onCompletion(MediaPlayer arg0) {
                 Log.d("tag", "播放完毕");
                 // After completion, taps on the button go to replayMediaPlayer instead of the
-                // shared pause/resume listener.
+                // shared pause/resume listener, until the replay puts that listener back.
                 playAudioStop.setBackgroundResource(R.mipmap.pause_play_activity);
                 playAudioStop.setOnClickListener(new View.OnClickListener() {
 
@@ -279,8 +279,12 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only a playing player is stopped here.
+        // Only a playing player is stopped here; the player is released either way, and the
+        // progress tickers posted to mHandler end with the screen.
         if (mediaPlayer != null) stopMediaPlayer();
+        if (mediaPlayer != null) mediaPlayer.release();
+        flag = false;
+        mHandler.removeCallbacksAndMessages(null);
         if (richText!=null){
             richText.clear();
             richText = null;
@@ -355,6 +359,8 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
                 // millisecond positions given to setProgress fall inside its range.
                 updateUiInfo();
                 ParentFragmentPlayAudioActivity.this.mediaPlayer.start();
+                isPlaying = true;
+                playAudioStop.setBackgroundResource(R.mipmap.pause_play_activity);
                 // A non-zero start position is applied again once playback has started. From 0 the
                 // first seek is enough.
                 if (playPosition > 0) {
@@ -389,8 +395,10 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
         playSeekBar = sBar;
         this.videoUrl = videoUrl;
         try {
-            // This replaces the player built in initView. setUrl runs before setReplay, so the
-            // completion listener is attached to this instance, the one that actually plays.
+            // This replaces the player built in initView, which is released first. setUrl runs
+            // before setReplay, so the completion listener is attached to this instance, the one
+            // that actually plays.
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setOnPreparedListener(this);
@@ -408,6 +416,7 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
 
     /** 重播 */
     private void replayMediaPlayer() {
+        playAudioStop.setOnClickListener(listener);
         // 停止原声音频
         if (mediaPlayer.isPlaying()) {
             // If it is still playing, this only rewinds. Otherwise the player is reset and
@@ -467,10 +476,11 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
             // 设置要播放的音频的所在路径
             mediaPlayer.setDataSource(videoUrl);
             // 进行音频缓存
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
 
-            // Set after prepare() returns. It replaces the activity-level listener set in Player
-            // and carries the start position.
+            // The prepared callback comes through the main looper after this method returns, so it
+            // reaches this listener. It replaces the activity-level listener set in Player and
+            // carries the start position.
             mediaPlayer.setOnPreparedListener(new MyPreparedListener(playPosition));
         } catch (Exception e) {
             e.printStackTrace();
