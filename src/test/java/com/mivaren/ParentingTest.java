@@ -9,11 +9,13 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -47,7 +49,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -192,6 +196,20 @@ public class ParentingTest {
     private static MediaPlayer player(Activity activity) {
         return ReflectionHelpers.getField(activity, "mediaPlayer");
     }
+
+    /** The video's surface comes up. */
+    private static void surfaceCreated(Activity video) {
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+        }
+    }
+
+    /** The drawable resource a view's background was set from. */
+    private static int background(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
 
     /** The drawable resource a view's background was set from. */
     private static int background(Activity activity, int id) {
@@ -351,11 +369,7 @@ public class ParentingTest {
         media(url);
         final ParentFragmentPlayVideoActivity video = TestSupport.next(home, ParentFragmentPlayVideoActivity.class);
         assertEquals("龟兔赛跑", TestSupport.text(video, R.id.playVideoTitleText));
-        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
-        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        surfaceCreated(video);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -366,6 +380,22 @@ public class ParentingTest {
         assertEquals("00:00:02", TestSupport.text(video, R.id.play_duration));
         video.findViewById(R.id.play_stop).performClick();
         assertFalse(player(video).isPlaying());
+
+        // the back key: the screen finishes with its result set, and releases the paused player
+        MediaPlayer media = player(video);
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertTrue(shadowOf(video).getResultIntent().getBooleanExtra("viewFinish", false));
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+
+        // a video that cannot be loaded says so, and its play button stays off
+        ParentFragmentPlayVideoActivity broken = TestSupport.start(ParentFragmentPlayVideoActivity.class,
+                new Intent(app, ParentFragmentPlayVideoActivity.class).putExtra("Wu", FILES + "LY999.mp4").putExtra("WuTitle", "龟兔赛跑"));
+        surfaceCreated(broken);
+        TestSupport.waitForToast("视频加载失败,不能完成播放!");
+        assertFalse(broken.findViewById(R.id.play_stop).isEnabled());
     }
 
     // ---- 百科 ----

@@ -69,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -149,6 +150,14 @@ public class SchoolLifeTest {
         DatePicker picker = (DatePicker) ((ViewGroup) ((ViewGroup) dialog.findViewById(android.R.id.custom)).getChildAt(0)).getChildAt(0);
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    /** The video's surface comes up. */
+    private static void surfaceCreated(Activity video) {
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
     }
 
     private static void openCardService(String endDate) {
@@ -646,10 +655,7 @@ public class SchoolLifeTest {
         ActivityController<ActivityListViewVideoActivity> controller = Robolectric.buildActivity(ActivityListViewVideoActivity.class, play)
                 .create().start().postCreate(null).resume().postResume();
         ActivityListViewVideoActivity player = controller.get();
-        SurfaceView surface = (SurfaceView) player.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(player);
         controller.visible();
         assertEquals("六一儿童节文艺汇演", TestSupport.text(player, R.id.titleTv));
         TestSupport.settle(2500);
@@ -663,6 +669,20 @@ public class SchoolLifeTest {
         player.findViewById(R.id.shareListActivityRl).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         TestSupport.waitForToast("分享成功");
+
+        // the surface may also come up only after the delayed start
+        final ActivityListViewVideoActivity late = TestSupport.start(ActivityListViewVideoActivity.class, play);
+        TestSupport.runFor(100);
+        surfaceCreated(late);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((MediaPlayer) ReflectionHelpers.getField(late, "mediaPlayer")).isPlaying();
+            }
+        });
+        // a video that cannot be loaded says so
+        surfaceCreated(TestSupport.start(ActivityListViewVideoActivity.class, new Intent(play).putExtra("Wu", StubServer.FILES + "activity_V09.mp4")));
+        TestSupport.waitForToast("视频加载失败,不能完成播放!");
 
         StubServer.set("[]", "videos", "schoolLife");
         final ActivityListViewActivity none = open(ActivityListViewActivity.class);

@@ -93,11 +93,14 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
                     loadingVideoV.setVisibility(View.GONE);
                     break;
                 case VIDEO_FILE_ERROR:
+                    Toast.makeText(getApplicationContext(), "视频加载失败,不能完成播放!", Toast.LENGTH_LONG).show();
                     loadingVideoV.setVisibility(View.GONE);
                     break;
                 case VIDEO_STATE_BEGIN:
                     playMediaMethod();
-                    play_stop.setEnabled(true);
+                    // The controls come back when this prepare is done.
+                    play_stop.setEnabled(false);
+                    mTopSeekBar.setEnabled(false);
                     play_stop.setBackgroundResource(R.mipmap.play_play_activity);
                     break;
                 case VIDEO_CACHE_FINISH:
@@ -126,6 +129,8 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
     private TextView contentTv;
     private boolean display;
     private Boolean isSurfaceViewed = false;
+    // Set when onResume's delayed start found no surface yet, so surfaceCreated starts playback.
+    private boolean playOnSurface = false;
     private RelativeLayout relativeLayout;
     //点击的时候判断是否点击了分享界面
     private Boolean isClick = false;
@@ -200,8 +205,10 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
         briefILl = (LinearLayout) this.findViewById(R.id.briefILl);
         contentTv = (TextView) this.findViewById(R.id.contentTv);
         contentLl = (LinearLayout) this.findViewById(R.id.contentLl);
-        // The play/stop button stays disabled until play() or VIDEO_STATE_BEGIN enables it.
+        // The play/stop button and the seek bar stay disabled until the player is prepared, so they
+        // cannot act on a player that is still loading or failed to load.
         play_stop.setEnabled(false);
+        mTopSeekBar.setEnabled(false);
         videoSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
         createSurfaceView();
         // This toggles the requested orientation. The title overlay is hidden in both cases and
@@ -273,6 +280,10 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
                 // The player can render only after the surface exists. isSurfaceViewed gates
                 // auto-play in onResume.
                 mediaPlayer.setDisplay(surfaceHolder);
+                if (playOnSurface) {
+                    playOnSurface = false;
+                    play();
+                }
             }
 
             @Override
@@ -322,20 +333,23 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
         super.onResume();
         Logger.i(TAG, "onResume");
         // The short delay lets the surface callback run first. Playback starts only when the
-        // surface exists and the share sheet is not open, so returning from sharing does not
-        // restart the video.
+        // share sheet is not open, so returning from sharing does not restart the video; a surface
+        // that is not there yet starts it when it comes.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (isSurfaceViewed && !isClick)
                     play();
+                else playOnSurface = !isClick;
             }
         }, 10);
     }
 
     private void play() {
         playMediaMethod();
-        play_stop.setEnabled(true);
+        // The controls come back when this prepare is done.
+        play_stop.setEnabled(false);
+        mTopSeekBar.setEnabled(false);
         play_stop.setBackgroundResource(R.mipmap.play_play_activity);
     }
 
@@ -429,10 +443,11 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
         // A positive postSize, saved on pause, on surface loss or when the cache finishes, makes
         // playback resume from that point. Otherwise the video starts from 0.
         if (postSize > 0 && url != null) {
+            // Asked before the worker thread resets the player, while it still holds its source.
+            mediaPlayer.getDuration();
             PlayMovieT playMovieT = new PlayMovieT(postSize);
             playMovieT.start();
             flag = true;
-            mediaPlayer.getDuration();
             loadingVideoV.setVisibility(View.GONE);
         } else {
             //传递过来的链接
@@ -454,7 +469,7 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
             try {
                 // prepare() is blocking and the source is a URL, so reset, setDataSource and
                 // prepare run on this worker thread instead of the UI thread. Any failure posts
-                // VIDEO_FILE_ERROR, which only hides the loading spinner.
+                // VIDEO_FILE_ERROR, which hides the loading spinner and says so.
                 mediaPlayer.reset();
                 mediaPlayer.setDataSource(url);
                 // Each prepare gets its own listener carrying the resume position, so a later
@@ -489,6 +504,8 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
                 // progress is always a player position in milliseconds.
                 updateUiInfo();
                 mediaPlayer.start();
+                play_stop.setEnabled(true);
+                mTopSeekBar.setEnabled(true);
                 if (postSize > 0) {
                     mediaPlayer.seekTo(postSize);
                 }
@@ -518,7 +535,7 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
         // The player may already have been released by FinishCurActivity, so it is released here
         // only if it still exists.
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) mediaPlayer.stop();
             mediaPlayer.release();
             mediaPlayer = null;
         }

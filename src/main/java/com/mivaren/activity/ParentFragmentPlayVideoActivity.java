@@ -153,8 +153,8 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		playTitleOnText.setText(wuTitle);
 		playTitleOnRl = (RelativeLayout) findViewById(R.id.playTitleOnRl);
 
-		// Enabled only when VIDEO_STATE_BEGIN is handled, so play/pause cannot act before a source
-		// is set.
+		// Enabled, with the seek bar, only once the player is prepared, so play/pause and seeking
+		// cannot act on a player that is still loading or failed to load.
 		play_stop.setEnabled(false);
 		
 		videoSurfaceView = (SurfaceView) findViewById(R.id.surfaceView);
@@ -196,6 +196,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		mTvPlayedTime = (TextView) findViewById(R.id.play_played_time);
 		mTvDuration = (TextView) findViewById(R.id.play_duration);
 		mTopSeekBar = (SeekBar) findViewById(R.id.play_seekbar);
+		mTopSeekBar.setEnabled(false);
 
 	}
 
@@ -295,9 +296,10 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 	private void playMediaMethod() {
 		// Resumes from postSize when a position is known; otherwise starts from 0.
 		if (postSize > 0 && url != null) {
+			// Asked before the worker thread resets the player, while it still holds its source.
+			mediaPlayer.getDuration();
 			new PlayMovieT(postSize).start();
 			flag = true;
-			mediaPlayer.getDuration();
 			loadingVideoV.setVisibility(View.GONE);
 		} else {
 			new PlayMovieT(0).start();
@@ -307,8 +309,8 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 	private void FinishCurActivity(){
 		if (mediaPlayer.isPlaying()) {
 			mediaPlayer.stop();
-			mediaPlayer.release();
 		}
+		mediaPlayer.release();
 		mediaPlayer = null;
 		flag = false;
 		endCache = true;
@@ -333,6 +335,8 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
+				// The result must be set before finish(); onKeyUp's FinishCurActivity comes too late.
+				setResult(-1, new Intent().putExtra("viewFinish", true));
 				finish();
 				break;
 			default:
@@ -345,7 +349,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if (mediaPlayer != null) {
-			mediaPlayer.stop();
+			if (mediaPlayer.isPlaying()) mediaPlayer.stop();
 			mediaPlayer.release();
 			mediaPlayer = null;
 		}
@@ -448,6 +452,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case VIDEO_FILE_ERROR: {
+				Toast.makeText(getApplicationContext(), "视频加载失败,不能完成播放!", Toast.LENGTH_LONG).show();
 				loadingVideoV.setVisibility(View.GONE);
 			}
 				break;
@@ -467,7 +472,9 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 				break;
 			case VIDEO_STATE_BEGIN: {
 				playMediaMethod();
-				play_stop.setEnabled(true);
+				// The controls come back when this prepare is done.
+				play_stop.setEnabled(false);
+				mTopSeekBar.setEnabled(false);
 				play_stop.setBackgroundResource(R.mipmap.play_play_activity);
 			}
 				break;
@@ -510,6 +517,8 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 				mediaPlayer.setScreenOnWhilePlaying(true);
 				updateUiInfo();
 				mediaPlayer.start();
+				play_stop.setEnabled(true);
+				mTopSeekBar.setEnabled(true);
 				if (postSize > 0) {
 					mediaPlayer.seekTo(postSize);
 				}
@@ -549,7 +558,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 				mediaPlayer.setDisplay(videoSurfaceView.getHolder());
 				mediaPlayer.setOnPreparedListener(new videoPreparedL(post));
 				// prepare() blocks this worker thread, not the UI thread. Any exception during
-				// setup is reported as VIDEO_FILE_ERROR, which hides the spinner.
+				// setup is reported as VIDEO_FILE_ERROR, which hides the spinner and says so.
 				mediaPlayer.prepare();
 			} catch (Exception e) {
 				mHandler.sendEmptyMessage(VIDEO_FILE_ERROR);
