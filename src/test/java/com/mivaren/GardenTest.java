@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.GradientDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -634,8 +635,29 @@ public class GardenTest {
     @Test
     public void babySchoolOpensACategoryWhoseItemsOpenTheArticleAudioAndVideoScreens() {
         TestSupport.asParent();
+        // a category may come with an empty or no picture
+        for (String part : new String[]{"Kindergarten", "PrimarySchool"}) {
+            String list = StubServer.state("garden", "babySchool", part);
+            StubServer.set(list.replace("]", ",{\"CyTypeImg\":\"\"},{}]"), part, "garden", "babySchool");
+        }
         BabySchoolActivity school = start(BabySchoolActivity.class);
         shows(school, "语言启蒙", "数学思维", "艺术欣赏", "拼音识字", "幼小衔接");
+        for (int id : new int[]{R.id.gridViewKindergarten, R.id.gridViewPrimarySchool}) {
+            final AdapterView<?> grid = (AdapterView<?>) school.findViewById(id);
+            final ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageEncyclopediasItem);
+            waitFor(new Callable<Boolean>() {
+                @Override
+                public Boolean call() {
+                    return String.valueOf(image.getDrawable()).contains("PicassoDrawable");
+                }
+            });
+            // the tile bound again to a category without a picture shows the placeholder
+            for (int position = grid.getCount() - 2; position < grid.getCount(); position++) {
+                grid.getAdapter().getView(position, (View) image.getParent(), grid);
+                TestSupport.settle(200);
+                assertTrue(image.getDrawable() instanceof GradientDrawable);
+            }
+        }
         clickRow((AdapterView<?>) school.findViewById(R.id.gridViewKindergarten), "语言启蒙");
         Intent intent = started(school, BabySchoolListViewActivity.class);
         assertEquals("K1", intent.getStringExtra("WuBabySchoolId"));

@@ -5,9 +5,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.Handler;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -16,6 +18,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -23,6 +26,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -50,7 +54,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.Robolectric;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -211,11 +217,39 @@ public class ParentingTest {
     }
 
 
+    /** The video's surface comes up. */
+    private static void surfaceCreated(Activity video) {
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+        }
+    }
+
     /** The drawable resource a view's background was set from. */
     private static int background(Activity activity, int id) {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
+
+    /** The drawable resource a view's background was set from. */
+    private static int background(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+
+    /** A tile that shows its picture, bound again to an item without one, shows the placeholder. */
+    private static void rebindsToThePlaceholder(AdapterView<?> grid, int withoutPicture) {
+        final ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageEncyclopediasItem);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(image.getDrawable()).contains("PicassoDrawable");
+            }
+        });
+        grid.getAdapter().getView(withoutPicture, (View) image.getParent(), grid);
+        TestSupport.settle(200);
+        assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof GradientDrawable);
+    }
 
     /** Drags a seek bar's thumb to the given fraction of its width and lets go. */
     private static void drag(SeekBar bar, float fraction) {
@@ -403,9 +437,15 @@ public class ParentingTest {
     @Test
     public void encyclopediaCategoriesOpenTheirListsAndItsItemsThePlayers() {
         TestSupport.asPrincipal();
+        String categories = StubServer.state("parenting", "categories");
+        StubServer.set(categories.replace("]", ",{\"Group\":\"Health\",\"CyTypeImg\":\"\"},{\"Group\":\"Pabulum\",\"CyTypeImg\":\"\"},"
+                + "{\"Group\":\"Early\",\"CyTypeImg\":\"\"}]"), "categories", "parenting");
         HomeActivity home = parentingTab("百科");
         View page = page(home, EncyclopediasFragment.class).getView();
         waitText(page, "亲子游戏");
+        for (int grid : new int[]{R.id.gridViewHealthy, R.id.gridViewNutrition, R.id.gridViewEarlyChildhoodEducation}) {
+            rebindsToThePlaceholder((AdapterView<?>) page.findViewById(grid), 2);
+        }
         List<String> shown = TestSupport.texts(page);
         for (String name : new String[]{"疾病预防", "日常护理", "辅食添加", "营养搭配", "语言启蒙"}) {
             assertTrue(name, shown.contains(name));

@@ -3,6 +3,7 @@ package com.mivaren.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,13 @@ public class BabySchoolPrimarySchoolAdapter extends BaseAdapter{
         }
         BabySchoolBean.PrimarySchoolData bean = mList.get(position);
         viewHolder.textEncyclopediasItem.setText(bean.getCyTypeName());
-        // getCyTypeImg() must not be null, because equals is called on it directly. An empty
-        // string skips the Picasso load.
-        if (!bean.getCyTypeImg().equals("")){
+        // A missing or empty image skips the Picasso load; a recycled row then drops its pending
+        // load and shows the placeholder again, not the previous category's picture.
+        if (!TextUtils.isEmpty(bean.getCyTypeImg())){
             Picasso.with(context).load(bean.getCyTypeImg()).into(viewHolder.imageEncyclopediasItem );
+        }else{
+            Picasso.with(context).cancelRequest(viewHolder.imageEncyclopediasItem);
+            viewHolder.imageEncyclopediasItem.setImageResource(R.drawable.empty);
         }
         return convertView;
     }

@@ -94,11 +94,17 @@ public class EncyclopediasHealthAdapter extends BaseAdapter {
 
         viewHolder.textEncyclopediasItem.setText(mData.getCyTypeName());
 
-        // An empty image URL skips loading; a null URL throws.
+        // An empty image URL skips loading, and a recycled row drops its pending load and shows
+        // the placeholder again; a null URL throws.
         if (!(mData.getCyTypeImg().equals(""))) {
 
             Picasso.with(context).load(mData.getCyTypeImg()).into(viewHolder.imageEncyclopediasItem);
 
+        } else {
+
+            Picasso.with(context).cancelRequest(viewHolder.imageEncyclopediasItem);
+
+            viewHolder.imageEncyclopediasItem.setImageResource(R.drawable.empty);
         }
 
         return convertView;
