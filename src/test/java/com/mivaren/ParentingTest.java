@@ -10,14 +10,11 @@ import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Handler;
-import android.os.Handler;
-import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.view.KeyEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
@@ -53,11 +50,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.Robolectric;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,6 +81,7 @@ public class ParentingTest {
 
     private static final String FILES = "http://files.example:22066/files/";
     private Application app;
+    private ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void setUp() {
@@ -101,7 +95,8 @@ public class ParentingTest {
 
     /** Starts the home screen and taps the 育儿 tab; then the segment (育儿 / 百科 / 社区) given. */
     private HomeActivity parentingTab(String segment) {
-        HomeActivity home = TestSupport.start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity home = homeScreen.get();
         home.findViewById(R.id.parentingRadioButton).performClick();
         TestSupport.runFor(100);
         if (!segment.equals("育儿")) {
@@ -216,27 +211,6 @@ public class ParentingTest {
         return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
     }
 
-
-    /** The video's surface comes up. */
-    private static void surfaceCreated(Activity video) {
-        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
-        }
-    }
-
-    /** The drawable resource a view's background was set from. */
-    private static int background(Activity activity, int id) {
-        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-
-    /** The drawable resource a view's background was set from. */
-    private static int background(Activity activity, int id) {
-        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
-    }
-
-
     /** A tile that shows its picture, bound again to an item without one, shows the placeholder. */
     private static void rebindsToThePlaceholder(AdapterView<?> grid, int withoutPicture) {
         final ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageEncyclopediasItem);
@@ -294,6 +268,22 @@ public class ParentingTest {
             }
         });
         assertFalse(TestSupport.text(article, R.id.textRich).contains("<p>"));
+
+        // a refresh that finds no items keeps the grids, whose tiles still open their own items
+        String items = StubServer.state("parenting", "child");
+        StubServer.set("[]", "child", "parenting");
+        tap(home.findViewById(R.id.tl_4), "百科");
+        tap(home.findViewById(R.id.tl_4), "育儿");
+        TestSupport.settle(500);
+        tapItem(parent.findViewById(R.id.gridViewWonderfulRecommendation), 1);
+        assertEquals("LY102", shadowOf(home).getNextStartedActivity().getStringExtra("Wu"));
+        // a refresh whose reply comes after the screen is closed is dropped
+        StubServer.set(items, "child", "parenting");
+        tap(home.findViewById(R.id.tl_4), "百科");
+        TestSupport.settle(500);
+        tap(home.findViewById(R.id.tl_4), "育儿");
+        homeScreen.pause().stop().destroy();
+        TestSupport.settle(500);
     }
 
     @Test

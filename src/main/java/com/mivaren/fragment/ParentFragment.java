@@ -151,7 +151,7 @@ public class ParentFragment extends Fragment{
                 @Override
                 public void onResponse(String response) {
                     BuglyLog.e("Wu", "育儿结果 = " + response);
-                    if (!response.equals("Error")) {
+                    if (!response.equals("Error") && getActivity() != null) {
                         Gson gson = new Gson();
                         parse = gson.fromJson(response, ParentFragmentBean.class);
                         if (parse != null) {
@@ -159,6 +159,9 @@ public class ParentFragment extends Fragment{
                                 if (!parse.getLyArticleStatus().equals("NODATA")) {
                                     gridViewWonderfulRecommendation.setAdapter(new ParentFragmentStoryAdapter(parse.getLyArticleData(), getActivity()));
                                     gridViewWonderfulRecommendation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                        // The response this grid shows: a refresh whose section is
+                                        // NODATA keeps the grid, so a tap must not read a newer one.
+                                        private final ParentFragmentBean parse = ParentFragment.this.parse;
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                             if (parse.getLyArticleData().get(position).getLyType().equals("ARTICLE")) {
@@ -176,6 +179,7 @@ public class ParentFragment extends Fragment{
                                 if (!parse.getLyChildSongStatus().equals("NODATA")) {
                                     gridViewSong.setAdapter(new ParentFragmentStoryAdapter(parse.getLyChildSongData(), getActivity()));
                                     gridViewSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                        private final ParentFragmentBean parse = ParentFragment.this.parse;
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                             if (parse.getLyChildSongData().get(position).getLyType().equals("ARTICLE")) {
@@ -198,6 +202,7 @@ public class ParentFragment extends Fragment{
                                 if (!parse.getLyStoryStatus().equals("NODATA")) {
                                     gridViewStory.setAdapter(new ParentFragmentStoryAdapter(parse.getLyStoryData(), getActivity()));
                                     gridViewStory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                        private final ParentFragmentBean parse = ParentFragment.this.parse;
                                         @Override
                                         public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                             if (parse.getLyStoryData().get(position).getLyType().equals("ARTICLE")) {
@@ -244,8 +249,9 @@ public class ParentFragment extends Fragment{
                         public void onResponse(String response) {
                             // The literal "Error" response is skipped, and so is anything that
                             // fails to parse. The grids and background then keep their current
-                            // content.
-                            if (!response.equals("Error")) {
+                            // content. A response that comes after the fragment is detached
+                            // (context cleared) is dropped.
+                            if (!response.equals("Error") && context != null) {
                                 Gson gson = new Gson();
                                 // Gson returns null for an empty body, which the check below
                                 // handles.
@@ -267,11 +273,13 @@ public class ParentFragment extends Fragment{
                                         if (!parse.getLyArticleStatus().equals("NODATA")) {
                                             gridViewWonderfulRecommendation.setAdapter(new ParentFragmentStoryAdapter(parse.getLyArticleData(), context));
                                             gridViewWonderfulRecommendation.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                                // The response this grid shows: a refresh whose section is
+                                                // NODATA keeps the grid, so a tap must not read a newer one.
+                                                private final ParentFragmentBean parse = ParentFragment.this.parse;
                                                 @Override
                                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                                                    // The listener reads the parse field at click time,
-                                                    // not a captured copy. After a refresh, position
-                                                    // indexes into the newest response's list.
+                                                    // The listener reads the response captured with its
+                                                    // grid, so position indexes the list the grid shows.
                                                     if (parse.getLyArticleData().get(position).getLyType().equals("ARTICLE")) {
                                                         // A null field in the tapped item is only logged,
                                                         // and no screen is opened.
@@ -293,6 +301,7 @@ public class ParentFragment extends Fragment{
                                         if (!parse.getLyChildSongStatus().equals("NODATA")) {
                                             gridViewSong.setAdapter(new ParentFragmentStoryAdapter(parse.getLyChildSongData(), context));
                                             gridViewSong.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                                private final ParentFragmentBean parse = ParentFragment.this.parse;
                                                 @Override
                                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                                     if (parse.getLyChildSongData().get(position).getLyType().equals("ARTICLE")) {
@@ -317,6 +326,7 @@ public class ParentFragment extends Fragment{
                                         if (!parse.getLyStoryStatus().equals("NODATA")) {
                                             gridViewStory.setAdapter(new ParentFragmentStoryAdapter(parse.getLyStoryData(), context));
                                             gridViewStory.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                                                private final ParentFragmentBean parse = ParentFragment.this.parse;
                                                 @Override
                                                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                                                     if (parse.getLyStoryData().get(position).getLyType().equals("ARTICLE")) {
