@@ -25,11 +25,12 @@ public class ChildrenSchoolParseString {
                 // call.
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
-                    // The first record must contain '@', or one[1] throws. Nothing is trimmed
-                    // here, so surrounding spaces stay in the number and the fields.
+                    // The first record carries the number before '@'; with nothing after it
+                    // there are no records. Nothing is trimmed here, so surrounding spaces stay
+                    // in the number and the fields.
                     String[] one = strings[0].split("@");
                     stringBean.setNumber(one[0]);
-                    parseChild(one[1]);
+                    if (one.length > 1) parseChild(one[1]);
                 } else {
                     parseChild(strings[i]);
                 }

@@ -33,10 +33,11 @@ public class ParentChildParseString {
                 // records would share one bean.
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
-                    // The first record must contain "@"; the number is the text before it.
+                    // The number is the text before "@"; with nothing after it there are no
+                    // records.
                     String[] split2 = split1[0].split("@");
                     stringBean.setNumber(split2[0].trim());
-                    parseChild(split2[1].trim());
+                    if (split2.length > 1) parseChild(split2[1].trim());
                 } else {
                     parseChild(split1[i]);
                 }

@@ -22,10 +22,11 @@ public class ParentingEncyclopediaParseString {
                 stringChildBean = new StringChildBean(null, null, null, null);
                 if (i == 0) {
                     String[] split2 = split1[0].split("@");
-                    // The first record must contain "@". Values here and parseChild's title,
-                    // userName and time are not trimmed.
+                    // The first record carries the number before "@"; with nothing after it there
+                    // are no records. Values here and parseChild's title, userName and time are
+                    // not trimmed.
                     stringBean.setNumber(split2[0]);
-                    parseChild(split2[1]);
+                    if (split2.length > 1) parseChild(split2[1]);
                 } else {
                     parseChild(split1[i]);
                 }
@@ -53,7 +54,7 @@ public class ParentingEncyclopediaParseString {
                 // Set even without "~", in which case it holds the rest of the record.
                 stringChildBean.setTime(split5[0]);
                 if (split5.length > 1) {
-                    stringChildBean.setEndString(split5[0].trim());
+                    stringChildBean.setEndString(split5[1].trim());
                 }
             }
         }
