@@ -5,14 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -20,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -45,7 +49,9 @@ import com.mivaren.xlistview.XListView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -75,6 +81,7 @@ public class ParentingTest {
 
     private static final String FILES = "http://files.example:22066/files/";
     private Application app;
+    private ActivityController<HomeActivity> homeScreen;
 
     @Before
     public void setUp() {
@@ -88,7 +95,8 @@ public class ParentingTest {
 
     /** Starts the home screen and taps the 育儿 tab; then the segment (育儿 / 百科 / 社区) given. */
     private HomeActivity parentingTab(String segment) {
-        HomeActivity home = TestSupport.start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        homeScreen = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        HomeActivity home = homeScreen.get();
         home.findViewById(R.id.parentingRadioButton).performClick();
         TestSupport.runFor(100);
         if (!segment.equals("育儿")) {
@@ -190,6 +198,33 @@ public class ParentingTest {
         return ReflectionHelpers.getField(activity, "mediaPlayer");
     }
 
+    /** The video's surface comes up. */
+    private static void surfaceCreated(Activity video) {
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(shadowOf(surface).getFakeSurfaceHolder());
+        }
+    }
+
+    /** The drawable resource a view's background was set from. */
+    private static int background(Activity activity, int id) {
+        return shadowOf(activity.findViewById(id).getBackground()).getCreatedFromResId();
+    }
+
+    /** A tile that shows its picture, bound again to an item without one, shows the placeholder. */
+    private static void rebindsToThePlaceholder(AdapterView<?> grid, int withoutPicture) {
+        final ImageView image = (ImageView) grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageEncyclopediasItem);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return String.valueOf(image.getDrawable()).contains("PicassoDrawable");
+            }
+        });
+        grid.getAdapter().getView(withoutPicture, (View) image.getParent(), grid);
+        TestSupport.settle(200);
+        assertTrue(String.valueOf(image.getDrawable()), image.getDrawable() instanceof GradientDrawable);
+    }
+
     /** Drags a seek bar's thumb to the given fraction of its width and lets go. */
     private static void drag(SeekBar bar, float fraction) {
         long t = SystemClock.uptimeMillis();
@@ -233,6 +268,22 @@ public class ParentingTest {
             }
         });
         assertFalse(TestSupport.text(article, R.id.textRich).contains("<p>"));
+
+        // a refresh that finds no items keeps the grids, whose tiles still open their own items
+        String items = StubServer.state("parenting", "child");
+        StubServer.set("[]", "child", "parenting");
+        tap(home.findViewById(R.id.tl_4), "百科");
+        tap(home.findViewById(R.id.tl_4), "育儿");
+        TestSupport.settle(500);
+        tapItem(parent.findViewById(R.id.gridViewWonderfulRecommendation), 1);
+        assertEquals("LY102", shadowOf(home).getNextStartedActivity().getStringExtra("Wu"));
+        // a refresh whose reply comes after the screen is closed is dropped
+        StubServer.set(items, "child", "parenting");
+        tap(home.findViewById(R.id.tl_4), "百科");
+        TestSupport.settle(500);
+        tap(home.findViewById(R.id.tl_4), "育儿");
+        homeScreen.pause().stop().destroy();
+        TestSupport.settle(500);
     }
 
     @Test
@@ -273,17 +324,24 @@ public class ParentingTest {
         tapItem(parent.findViewById(R.id.gridViewSong), 0);
         String url = shadowOf(home).peekNextStartedActivity().getStringExtra("Wu");
         assertEquals(FILES + "LY201.mp3", url);
-        media(url);
-        final ParentFragmentPlayAudioActivity audio = TestSupport.next(home, ParentFragmentPlayAudioActivity.class);
+        // the song takes half a second to load; the screen is up meanwhile
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(2000, 500));
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(ParentFragmentPlayAudioActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<ParentFragmentPlayAudioActivity> screen = Robolectric.buildActivity(ParentFragmentPlayAudioActivity.class, intent).setup();
+        final ParentFragmentPlayAudioActivity audio = screen.get();
         assertEquals("小星星", TestSupport.text(audio, R.id.playTitleText));
-        TestSupport.runFor(50);
         MediaPlayer player = player(audio);
+        assertEquals(ShadowMediaPlayer.State.PREPARING, shadowOf(player).getState());
+        TestSupport.runFor(550);
         assertEquals(DataSource.toDataSource(url), shadowOf(player).getDataSource());
         assertTrue(player.isPlaying());
         assertEquals("00:00:02", TestSupport.text(audio, R.id.play_duration));
+        assertEquals(R.mipmap.pause_play_activity, background(audio, R.id.playAudioStop));
 
         audio.findViewById(R.id.playAudioStop).performClick();
         assertFalse(player.isPlaying());
+        assertEquals(R.mipmap.play_play_activity, background(audio, R.id.playAudioStop));
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -298,6 +356,21 @@ public class ParentingTest {
         TestSupport.runFor(10);
         assertEquals(1500, player.getCurrentPosition(), 100);
         assertEquals("00:00:01", TestSupport.text(audio, R.id.play_played_time));
+
+        // played to the end, the button replays the song, and then pauses it again
+        TestSupport.runFor(600);
+        audio.findViewById(R.id.playAudioStop).performClick();
+        TestSupport.runFor(550);
+        assertTrue(player.isPlaying());
+        audio.findViewById(R.id.playAudioStop).performClick();
+        assertFalse(player.isPlaying());
+
+        // closing the screen releases the player and ends its progress ticker
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        TestSupport.runFor(1500);
+        Handler handler = ReflectionHelpers.getField(audio, "mHandler");
+        assertFalse(handler.hasCallbacks((Runnable) ReflectionHelpers.getField(audio, "updateSeekBarR")));
     }
 
     @Test
@@ -320,11 +393,7 @@ public class ParentingTest {
         media(url);
         final ParentFragmentPlayVideoActivity video = TestSupport.next(home, ParentFragmentPlayVideoActivity.class);
         assertEquals("龟兔赛跑", TestSupport.text(video, R.id.playVideoTitleText));
-        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
-        SurfaceHolder holder = shadowOf(surface).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
+        surfaceCreated(video);
         TestSupport.waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -335,6 +404,22 @@ public class ParentingTest {
         assertEquals("00:00:02", TestSupport.text(video, R.id.play_duration));
         video.findViewById(R.id.play_stop).performClick();
         assertFalse(player(video).isPlaying());
+
+        // the back key: the screen finishes with its result set, and releases the paused player
+        MediaPlayer media = player(video);
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(video.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(video).getResultCode());
+        assertTrue(shadowOf(video).getResultIntent().getBooleanExtra("viewFinish", false));
+        video.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
+
+        // a video that cannot be loaded says so, and its play button stays off
+        ParentFragmentPlayVideoActivity broken = TestSupport.start(ParentFragmentPlayVideoActivity.class,
+                new Intent(app, ParentFragmentPlayVideoActivity.class).putExtra("Wu", FILES + "LY999.mp4").putExtra("WuTitle", "龟兔赛跑"));
+        surfaceCreated(broken);
+        TestSupport.waitForToast("视频加载失败,不能完成播放!");
+        assertFalse(broken.findViewById(R.id.play_stop).isEnabled());
     }
 
     // ---- 百科 ----
@@ -342,9 +427,15 @@ public class ParentingTest {
     @Test
     public void encyclopediaCategoriesOpenTheirListsAndItsItemsThePlayers() {
         TestSupport.asPrincipal();
+        String categories = StubServer.state("parenting", "categories");
+        StubServer.set(categories.replace("]", ",{\"Group\":\"Health\",\"CyTypeImg\":\"\"},{\"Group\":\"Pabulum\",\"CyTypeImg\":\"\"},"
+                + "{\"Group\":\"Early\",\"CyTypeImg\":\"\"}]"), "categories", "parenting");
         HomeActivity home = parentingTab("百科");
         View page = page(home, EncyclopediasFragment.class).getView();
         waitText(page, "亲子游戏");
+        for (int grid : new int[]{R.id.gridViewHealthy, R.id.gridViewNutrition, R.id.gridViewEarlyChildhoodEducation}) {
+            rebindsToThePlaceholder((AdapterView<?>) page.findViewById(grid), 2);
+        }
         List<String> shown = TestSupport.texts(page);
         for (String name : new String[]{"疾病预防", "日常护理", "辅食添加", "营养搭配", "语言启蒙"}) {
             assertTrue(name, shown.contains(name));

@@ -161,6 +161,14 @@ public class SchoolLifeTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 
+    /** The video's surface comes up. */
+    private static void surfaceCreated(Activity video) {
+        SurfaceView surface = (SurfaceView) video.findViewById(R.id.surfaceView);
+        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
+            callback.surfaceCreated(surface.getHolder());
+        }
+    }
+
     private static void openCardService(String endDate) {
         StubServer.set("{\"Open\":true,\"EndDate\":\"" + endDate + "\"}", "U003", "schoolLife", "cardService");
     }
@@ -832,10 +840,7 @@ public class SchoolLifeTest {
         ActivityController<ActivityListViewVideoActivity> controller = Robolectric.buildActivity(ActivityListViewVideoActivity.class, play)
                 .create().start().postCreate(null).resume().postResume();
         ActivityListViewVideoActivity player = controller.get();
-        SurfaceView surface = (SurfaceView) player.findViewById(R.id.surfaceView);
-        for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
-            callback.surfaceCreated(surface.getHolder());
-        }
+        surfaceCreated(player);
         controller.visible();
         assertEquals("六一儿童节文艺汇演", TestSupport.text(player, R.id.titleTv));
         TestSupport.settle(2500);
@@ -849,6 +854,20 @@ public class SchoolLifeTest {
         player.findViewById(R.id.shareListActivityRl).performClick();
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         TestSupport.waitForToast("分享成功");
+
+        // the surface may also come up only after the delayed start
+        final ActivityListViewVideoActivity late = TestSupport.start(ActivityListViewVideoActivity.class, play);
+        TestSupport.runFor(100);
+        surfaceCreated(late);
+        TestSupport.waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return ((MediaPlayer) ReflectionHelpers.getField(late, "mediaPlayer")).isPlaying();
+            }
+        });
+        // a video that cannot be loaded says so
+        surfaceCreated(TestSupport.start(ActivityListViewVideoActivity.class, new Intent(play).putExtra("Wu", StubServer.FILES + "activity_V09.mp4")));
+        TestSupport.waitForToast("视频加载失败,不能完成播放!");
 
         StubServer.set("[]", "videos", "schoolLife");
         final ActivityListViewActivity none = open(ActivityListViewActivity.class);
