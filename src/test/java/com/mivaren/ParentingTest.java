@@ -277,10 +277,9 @@ public class ParentingTest {
         TestSupport.settle(500);
         tapItem(parent.findViewById(R.id.gridViewWonderfulRecommendation), 1);
         assertEquals("LY102", shadowOf(home).getNextStartedActivity().getStringExtra("Wu"));
-        // a refresh whose reply comes after the screen is closed is dropped
+        // refreshes whose replies come after the screen is closed are dropped
         StubServer.set(items, "child", "parenting");
         tap(home.findViewById(R.id.tl_4), "百科");
-        TestSupport.settle(500);
         tap(home.findViewById(R.id.tl_4), "育儿");
         homeScreen.pause().stop().destroy();
         TestSupport.settle(500);

@@ -105,8 +105,8 @@ public class EncyclopediasFragment extends Fragment {
                 public void onResponse(String result) {
                     BuglyLog.e("Wu", "百科结果 = " + result);
                     // Only a body exactly equal to "Error" is skipped. Any other text is handed to
-                    // Gson.
-                    if (!result.equals("Error")) {
+                    // Gson. A reply that comes after the fragment is detached is dropped.
+                    if (!result.equals("Error") && getActivity() != null) {
                         Gson gson = new Gson();
                         parse = gson.fromJson(result, EncyclopediasFragmentBean.class);
                         if (parse != null) {
@@ -174,7 +174,7 @@ public class EncyclopediasFragment extends Fragment {
                 public void onResponse(String result) {
                     Log.e("chen", "onResponse: ============百科数据" + result);
                     BuglyLog.e("Wu", "百科结果2 = " + result);
-                    if (!result.equals("Error")) {
+                    if (!result.equals("Error") && getActivity() != null) {
                         Gson gson = new Gson();
                         parse = gson.fromJson(result, EncyclopediasFragmentBean.class);
                         if (parse != null) {
