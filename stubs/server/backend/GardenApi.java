@@ -574,14 +574,11 @@ final class GardenApi {
                 }
                 JsonObject child = garden(s).getAsJsonObject("children").getAsJsonObject(StubServer.str(user, "UserId"));
                 JsonArray out = new JsonArray();
-                List<JsonObject> records = measurements(s, StubServer.str(user, "UserId"));
+                List<JsonObject> records = measurements(s, StubServer.str(user, "UserId"), start, end);
                 Collections.reverse(records);
                 for (JsonObject m : records) {
-                    String day = StubServer.str(m, "MeasureDt");
-                    if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
-                        m.add("Age", child.get("Age"));
-                        out.add(m);
-                    }
+                    m.add("Age", child.get("Age"));
+                    out.add(m);
                 }
                 JsonObject o = StubServer.status(out.size() == 0 ? "NODATA" : "OK");
                 o.add("HCHealthList", out);
@@ -598,13 +595,7 @@ final class GardenApi {
                 if (user == null || !isDate(start) || !isDate(end)) {
                     return StubServer.status("ERROR");
                 }
-                List<JsonObject> records = new ArrayList<>();
-                for (JsonObject m : measurements(s, StubServer.str(user, "UserId"))) {
-                    String day = StubServer.str(m, "MeasureDt");
-                    if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
-                        records.add(m);
-                    }
-                }
+                List<JsonObject> records = measurements(s, StubServer.str(user, "UserId"), start, end);
                 JsonObject o = StubServer.status(records.isEmpty() ? "NODATA" : "OK");
                 String[][] lists = {{"HList", "Height"}, {"WList", "Weight"}, {"TList", "Temperature"}};
                 for (String[] list : lists) {
@@ -660,6 +651,18 @@ final class GardenApi {
         } catch (NumberFormatException e) {
             return -1;
         }
+    }
+
+    /** The child's measurements between the two yyyy-MM-dd days (both included), oldest first. */
+    private static List<JsonObject> measurements(StubServer s, String userId, String start, String end) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : measurements(s, userId)) {
+            String day = StubServer.str(m, "MeasureDt");
+            if (day.compareTo(start) >= 0 && day.compareTo(end) <= 0) {
+                out.add(m);
+            }
+        }
+        return out;
     }
 
     private static boolean isDate(String value) {
