@@ -72,7 +72,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Issue 8: the Home tab, the My tab and the account screens (feedback, password, about us, settings,
+ * The Home tab, the My tab and the account screens (feedback, password, about us, settings,
  * forgotten and reset password).
  */
 @RunWith(AppTestRunner.class)
