@@ -91,60 +91,59 @@ public class ChartLine extends View {
             chartBean = new ChartBean();
         }
 
-        // The numeric indices below are positions in the R.styleable.ChartLine array, so they must
-        // follow that array's order. Each second argument is used when the attribute is absent.
+        // Each second argument is used when the attribute is absent.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.ChartLine);
 
         //折线类型
-        chartBean.setStyle(typedArray.getInt(18, 1));
+        chartBean.setStyle(typedArray.getInt(R.styleable.ChartLine_styleType, 1));
         //是否显示数据
-        chartBean.setShowData(typedArray.getBoolean(14, false));
+        chartBean.setShowData(typedArray.getBoolean(R.styleable.ChartLine_showData, false));
         //是否显示选项
-        chartBean.setShowOption(typedArray.getBoolean(15, false));
+        chartBean.setShowOption(typedArray.getBoolean(R.styleable.ChartLine_showOption, false));
         //是否显示实心点
-        chartBean.setShowPoint(typedArray.getBoolean(16, false));
+        chartBean.setShowPoint(typedArray.getBoolean(R.styleable.ChartLine_showPoint, false));
         //点颜色
-        chartBean.setPointColor(typedArray.getColor(11, Color.WHITE));
+        chartBean.setPointColor(typedArray.getColor(R.styleable.ChartLine_pointColor, Color.WHITE));
         //外边框颜色
-        chartBean.setBoardColor(typedArray.getColor(0, Color.BLACK));
+        chartBean.setBoardColor(typedArray.getColor(R.styleable.ChartLine_boardColor, Color.BLACK));
         //外边框粗细
-        chartBean.setBoardWith(typedArray.getDimension(1, 2));
+        chartBean.setBoardWith(typedArray.getDimension(R.styleable.ChartLine_boardWidth, 2));
         //点半径
-        chartBean.setPointRadio(typedArray.getDimension(12, 0));
+        chartBean.setPointRadio(typedArray.getDimension(R.styleable.ChartLine_pointRadius, 0));
         //起始数据
-        chartBean.setStartData(typedArray.getFloat(17, 0));
+        chartBean.setStartData(typedArray.getFloat(R.styleable.ChartLine_startData, 0));
         //终点数据
-        chartBean.setEndData(typedArray.getFloat(4, 100));
+        chartBean.setEndData(typedArray.getFloat(R.styleable.ChartLine_endData, 100));
         //绘制线颜色
-        chartBean.setLineColor(typedArray.getColor(7, Color.BLACK));
+        chartBean.setLineColor(typedArray.getColor(R.styleable.ChartLine_lineColor, Color.BLACK));
         //绘制线粗细
-        chartBean.setLineWidth(typedArray.getDimension(8, 2));
+        chartBean.setLineWidth(typedArray.getDimension(R.styleable.ChartLine_lineWidth, 2));
         //点之间运算间距
-        chartBean.setRangeBetweenPoints(typedArray.getDimension(13, 80));
+        chartBean.setRangeBetweenPoints(typedArray.getDimension(R.styleable.ChartLine_rangeBetweenPoints, 80));
         //大小模式
-        chartBean.setWithMode(typedArray.getInt(19, 1));
+        chartBean.setWithMode(typedArray.getInt(R.styleable.ChartLine_withMode, 1));
         //描述颜色
-        chartBean.setOptionTextColor(typedArray.getColor(9, Color.BLACK));
+        chartBean.setOptionTextColor(typedArray.getColor(R.styleable.ChartLine_optionTextColor, Color.BLACK));
         //描述字体大小
-        chartBean.setOptionTextSize(typedArray.getDimension(10, 60));
+        chartBean.setOptionTextSize(typedArray.getDimension(R.styleable.ChartLine_optionTextSize, 60));
         //数据颜色
-        chartBean.setDataTextColor(typedArray.getColor(2, Color.BLACK));
+        chartBean.setDataTextColor(typedArray.getColor(R.styleable.ChartLine_dataTextColor, Color.BLACK));
         //数据字体大小
-        chartBean.setDataTextSize(typedArray.getDimension(3, 14));
+        chartBean.setDataTextSize(typedArray.getDimension(R.styleable.ChartLine_dataTextSize, 14));
         //Y轴颜色
-        chartBean.setyTextColor(typedArray.getColor(22, Color.BLACK));
+        chartBean.setyTextColor(typedArray.getColor(R.styleable.ChartLine_yTextColor, Color.BLACK));
         //Y轴字体大小
-        chartBean.setyTextSize(typedArray.getDimension(23, 14));
+        chartBean.setyTextSize(typedArray.getDimension(R.styleable.ChartLine_yTextSize, 14));
         //长描述颜色
-        chartBean.setIllustrateTextColor(typedArray.getColor(5, Color.BLACK));
+        chartBean.setIllustrateTextColor(typedArray.getColor(R.styleable.ChartLine_illustrateTextColor, Color.BLACK));
         //长描述字体大小
-        chartBean.setIllustrateTextSize(typedArray.getDimension(6, 14));
+        chartBean.setIllustrateTextSize(typedArray.getDimension(R.styleable.ChartLine_illustrateTextSize, 14));
         //Y轴范围
-        chartBean.setyRange(typedArray.getFloat(24, 1));
+        chartBean.setyRange(typedArray.getFloat(R.styleable.ChartLine_yValueRange, 1));
         //X轴描述
-        chartBean.setxString(typedArray.hasValue(20) ? typedArray.getString(20) : "");
+        chartBean.setxString(typedArray.hasValue(R.styleable.ChartLine_xString) ? typedArray.getString(R.styleable.ChartLine_xString) : "");
         //Y轴描述
-        chartBean.setyString(typedArray.hasValue(21) ? typedArray.getString(21) : "");
+        chartBean.setyString(typedArray.hasValue(R.styleable.ChartLine_yString) ? typedArray.getString(R.styleable.ChartLine_yString) : "");
 
         typedArray.recycle();
 
