@@ -56,13 +56,13 @@ public class CustomProgressBar extends View {
         for (int i = 0; i < n; i++) {
             int attr = a.getIndex(i);
             switch (attr) {
-                case 0:
+                case R.styleable.CustomProgressBar_circleWidth:
                     mCircleWidth = a.getDimensionPixelSize(attr, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 20, getResources().getDisplayMetrics()));
                     break;
-                case 1:
+                case R.styleable.CustomProgressBar_firstColor:
                     mFirstColor = a.getColor(attr, Color.RED);
                     break;
-                case 2:
+                case R.styleable.CustomProgressBar_secondColor:
                     mSecondColor = a.getColor(attr, Color.BLUE);
                     break;
             }
