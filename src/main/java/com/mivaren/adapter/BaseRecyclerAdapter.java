@@ -30,8 +30,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
         // Passing parent with attachToRoot false keeps the item root's layout params, while
         // RecyclerView does the attaching itself.
         view = LayoutInflater.from(context).inflate(layoutId, parent, false);
-        BaseRecyclerViewHolder holder = new BaseRecyclerViewHolder(view);
-        return holder;
+        return new BaseRecyclerViewHolder(view);
     }
 
     @Override

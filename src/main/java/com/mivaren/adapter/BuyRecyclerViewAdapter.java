@@ -33,8 +33,7 @@ public class BuyRecyclerViewAdapter extends RecyclerView.Adapter<BuyRecyclerView
         // Passing the parent with attachToRoot false keeps the item root's layout params, while
         // RecyclerView does the attaching.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.activity_buy_recycler_view_item , parent , false);
-        BuyRecyclerViewAdapter.ViewHolder viewHolder = new BuyRecyclerViewAdapter.ViewHolder(view);
-        return viewHolder;
+        return new BuyRecyclerViewAdapter.ViewHolder(view);
     }
 
     @Override
