@@ -115,9 +115,9 @@ public class ClassPresentationRecyclerViewAdapter extends RecyclerView.Adapter<C
 
             // Each bind gets a fresh URL, so the avatar is fetched again rather than served from
             // the image cache.
-            String name = reSetHeadImageURL(mList.get(position).getSenderHeadImgPath());
+            String headImageUrl = reSetHeadImageURL(mList.get(position).getSenderHeadImgPath());
 
-            Picasso.with(context).load(name).into(holder.classTeacherImageView);
+            Picasso.with(context).load(headImageUrl).into(holder.classTeacherImageView);
         } else {
 
             // A reused holder must not keep (or still get) another sender's avatar.
@@ -236,11 +236,11 @@ public class ClassPresentationRecyclerViewAdapter extends RecyclerView.Adapter<C
                     // "Error" is the client's failure reply; anything else is parsed as JSON.
                     if (!response.equals("Error")) {
 
-                        PrincipalMailboxBean sendMailBox = new Gson().fromJson(response, PrincipalMailboxBean.class);
+                        PrincipalMailboxBean reply = new Gson().fromJson(response, PrincipalMailboxBean.class);
 
                         // Parsing an empty reply gives null, and a "NODATA" status counts as
                         // failure; only success shows the toast and reloads the list.
-                        if (sendMailBox != null && !sendMailBox.getLyStatus().equals("NODATA")) {
+                        if (reply != null && !reply.getLyStatus().equals("NODATA")) {
 
                             Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
@@ -274,9 +274,9 @@ public class ClassPresentationRecyclerViewAdapter extends RecyclerView.Adapter<C
 
                     if (!response.equals("Error")) {
 
-                        PrincipalMailboxBean sendMailBox = new Gson().fromJson(response, PrincipalMailboxBean.class);
+                        PrincipalMailboxBean reply = new Gson().fromJson(response, PrincipalMailboxBean.class);
 
-                        if (sendMailBox != null && !sendMailBox.getLyStatus().equals("NODATA")) {
+                        if (reply != null && !reply.getLyStatus().equals("NODATA")) {
 
                             Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                         }
