@@ -278,7 +278,7 @@ public class DevicesActivity extends BaseActivity {
         @Override
         public void onGetDeviceList(JSONObject data) {
             IPCListUtils.parseLoginJson(data);
-            Logger.e("DevicesActivity", "视屏data的数据  = " + data);
+            Logger.e(TAG, "视屏data的数据  = " + data);
             lci= IPCListUtils.getCameraList();
             for(int index=0;index<lci.size();index++){
               String cs= PinyinUtils.ccs2Pinyin(lci.get(index).getName());
@@ -379,7 +379,7 @@ public class DevicesActivity extends BaseActivity {
 
     @Override
     BaseCallback getCallback() {
-        Logger.e("DevicesActivity", "这里你来没队友");
+        Logger.e(TAG, "这里你来没队友");
         return mainCallback;
     }
 
