@@ -318,7 +318,7 @@ public class DevicesActivity extends BaseActivity {
      */
     public void dologin() {
         if(BabyApplication.ClassesCde!=null) {
-            if(Build.VERSION.SDK_INT>=16){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.JELLY_BEAN){
                 LoginRequest loginRequest=new LoginRequest();
                 //ipc地址
                 loginRequest.setServerIP("ipc.tongguantech.com");
