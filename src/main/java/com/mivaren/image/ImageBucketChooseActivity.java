@@ -25,7 +25,6 @@ import com.mivaren.model.ImageBucket;
 import com.mivaren.model.ImageItem;
 import com.mivaren.util.ImageDisplayer;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -174,7 +173,7 @@ public class ImageBucketChooseActivity extends BaseActivity {
      */
     private void complete() {
         Intent intent = new Intent(this, ClassPresentationAddActivity.class);
-        intent.putExtra("image_list", (Serializable) new ArrayList<>(selected));
+        intent.putExtra("image_list", new ArrayList<>(selected));
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);
         finish();
