@@ -22,8 +22,7 @@ import com.google.gson.Gson;
  * school and user.
  */
 public class AboutUsActivity extends BaseActivity {
-    private static final String TAG=
-            "AboutUsActivity";
+    private static final String TAG = "AboutUsActivity";
 
     private RelativeLayout backAboutUsTitleRl;
     private ImageView cirMyImageView;

@@ -29,8 +29,7 @@ import okhttp3.Call;
  * (openFalse). Tapping a row leads to the opening or renewal screen, or to the order query.
  */
 public class AccountFunctionActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG=
-            "AccountFunctionActivity";
+    private static final String TAG = "AccountFunctionActivity";
 
     private RelativeLayout backAccountFunctionTitleRl;
     private RecyclerView alreadyOpenedRv;

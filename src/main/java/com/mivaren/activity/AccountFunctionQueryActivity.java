@@ -31,8 +31,7 @@ import okhttp3.Call;
  * (orderFalse) appear in separate sections, with an entry to renew.
  */
 public class AccountFunctionQueryActivity extends BaseActivity implements View.OnClickListener {
-    private static final String TAG=
-            "AccountFunctionQueryActivity";
+    private static final String TAG = "AccountFunctionQueryActivity";
 
     private RelativeLayout backAccountFunctionQueryTitleRl;
     private RecyclerView effectiveRv;
