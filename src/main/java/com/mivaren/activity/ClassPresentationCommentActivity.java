@@ -152,8 +152,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                                 if (parse != null) {
                                     if (!parse.getLyStatus().equals("NODATA")) {
 
-                                        adapter = new
-                                                ClassPresentationRecyclerViewItemAdapter(parse.getImgData(),
+                                        adapter = new ClassPresentationRecyclerViewItemAdapter(parse.getImgData(),
                                                 ClassPresentationCommentActivity.this);
                                         adapter.setOnItemClickLitener(new ClassPresentationRecyclerViewItemAdapter.OnItemClickLitener() {
                                             @Override
@@ -209,8 +208,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                             Logger.i(TAG, "获取点赞及评论信息 = " + result);
                             if (!result.equals("Error")) {
                                 Gson gson = new Gson();
-                                ClassPresentationCommentContentActivityBean parse = gson.
-                                        fromJson(result,ClassPresentationCommentContentActivityBean.class);
+                                ClassPresentationCommentContentActivityBean parse = gson.fromJson(result,ClassPresentationCommentContentActivityBean.class);
                                 if (parse != null) {
                                     if (!parse.getLyStatus().equals("NODATA")) {
                                         if(!parse.getPraiseInfo().equals("")){//如果点赞不为空，就显示
@@ -248,8 +246,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                             Logger.i(TAG, "家长点赞 = " + result);
                             if (!result.equals("Error")) {
                                 Gson gson = new Gson();
-                                PrincipalMailboxBean bean = gson.
-                                        fromJson(result, PrincipalMailboxBean.class);
+                                PrincipalMailboxBean bean = gson.fromJson(result, PrincipalMailboxBean.class);
                                 if (bean != null) {
                                     if (!bean.getLyStatus().equals("NODATA")) {
                                         if(isChecked){
@@ -299,8 +296,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                         public void onResponse(String result) {
                             if (!result.equals("Error")) {
                                 Gson gson = new Gson();
-                                PrincipalMailboxBean parse = gson.
-                                        fromJson(result, PrincipalMailboxBean.class);
+                                PrincipalMailboxBean parse = gson.fromJson(result, PrincipalMailboxBean.class);
                                 if (parse != null) {
                                     if (!parse.getLyStatus().equals("NODATA")) {
                                         Toast.makeText(ClassPresentationCommentActivity.this,"评论成功",0).show();
