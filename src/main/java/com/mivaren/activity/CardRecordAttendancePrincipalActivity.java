@@ -79,7 +79,7 @@ public class CardRecordAttendancePrincipalActivity extends BaseActivity implemen
         timeRecordT = (TextView) findViewById(R.id.timeRecordT);
         cardRecordRc = (RecyclerView) findViewById(R.id.cardRecordRc);
         //添加分割线
-        cardRecordRc.addItemDecoration(new DividerItemDecoration(this, 1));
+        cardRecordRc.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         layoutManager = new LinearLayoutManager(this);
         cardRecordRc.setLayoutManager(layoutManager);
         cardRecordAllLl = (LinearLayout) findViewById(R.id.cardRecordAllLl);

@@ -67,7 +67,7 @@ public class ClassPresentationActivity extends BaseActivity {
         addRl = (RelativeLayout) findViewById(R.id.addRl);
         classPresentationRecyclerView = (RecyclerView) findViewById(R.id.classPresentationRecyclerView);
         //添加分割线
-        classPresentationRecyclerView.addItemDecoration(new DividerItemDecoration(this, 1));
+        classPresentationRecyclerView.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         classPresentationRecyclerView.setLayoutManager(layoutManager);
         setListener();

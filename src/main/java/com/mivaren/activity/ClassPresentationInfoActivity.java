@@ -74,7 +74,7 @@ public class ClassPresentationInfoActivity extends BaseActivity {
 
         classPresentationRecyclerView = (RecyclerView) findViewById(R.id.classPresentationRecyclerView);
         //  设置分割线
-        classPresentationRecyclerView.addItemDecoration(new DividerItemDecoration(ClassPresentationInfoActivity.this, 1));
+        classPresentationRecyclerView.addItemDecoration(new DividerItemDecoration(ClassPresentationInfoActivity.this, DividerItemDecoration.VERTICAL));
         LinearLayoutManager manager = new LinearLayoutManager(ClassPresentationInfoActivity.this);
         classPresentationRecyclerView.setLayoutManager(manager);
 
