@@ -242,7 +242,7 @@ public class ClassPresentationAddActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
             case TAKE_PICTURE:
-                if (mDataList.size() < 9 && resultCode == -1 && !TextUtils.isEmpty(path)) {
+                if (mDataList.size() < 9 && resultCode == RESULT_OK && !TextUtils.isEmpty(path)) {
                     ImageItem item;
                     item = new ImageItem();
                     item.sourcePath = path;
@@ -276,13 +276,13 @@ public class ClassPresentationAddActivity extends BaseActivity {
     }
 
     private void saveTempToPref() {
-        SharedPreferences prefs = getSharedPreferences("myApp",0);
+        SharedPreferences prefs = getSharedPreferences("myApp",MODE_PRIVATE);
         String json = JSON.toJSONString(mDataList);
         prefs.edit().putString("pref_temp_images", json).commit();
     }
 
     private void getTempFromPref() {
-        SharedPreferences prefs = getSharedPreferences("myApp",0);
+        SharedPreferences prefs = getSharedPreferences("myApp",MODE_PRIVATE);
         String json = prefs.getString("pref_temp_images", null);
         if (!TextUtils.isEmpty(json)) {
             mDataList = JSON.parseArray(json, ImageItem.class);
@@ -290,7 +290,7 @@ public class ClassPresentationAddActivity extends BaseActivity {
     }
 
     private void removeTempFromPref() {
-        SharedPreferences prefs = getSharedPreferences("myApp",0);
+        SharedPreferences prefs = getSharedPreferences("myApp",MODE_PRIVATE);
         prefs.edit().remove("pref_temp_images").commit();
     }
 }

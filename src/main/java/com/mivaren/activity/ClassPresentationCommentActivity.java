@@ -299,7 +299,7 @@ public class ClassPresentationCommentActivity extends BaseActivity {
                                 PrincipalMailboxBean parse = gson.fromJson(result, PrincipalMailboxBean.class);
                                 if (parse != null) {
                                     if (!parse.getLyStatus().equals("NODATA")) {
-                                        Toast.makeText(ClassPresentationCommentActivity.this,"评论成功",0).show();
+                                        Toast.makeText(ClassPresentationCommentActivity.this,"评论成功",Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
