@@ -128,7 +128,7 @@ public class BabyGrowthActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            Logger.i("BabyGrowthActivity", "宝宝成长" + response);
+                            Logger.i(TAG, "宝宝成长" + response);
                             if (!response.equals("Error")) {
                                 BabyGrowthBean babyGrowthBean = new Gson().fromJson(response, BabyGrowthBean.class);
                                 if ("OK".equals(babyGrowthBean.getLyStatus())) {
