@@ -543,8 +543,7 @@ public class ApplyTeacherActivity extends BaseActivity {
             options.inSampleSize = outHeight / height;
         }
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(realPath, options);
-        return bitmap;
+        return BitmapFactory.decodeFile(realPath, options);
     }
 
     /**

@@ -238,8 +238,7 @@ public class BabyGrowRecordActivity extends BaseActivity implements View.OnClick
         dataSets.add(set1); // add the datasets
 
         // create a data object with the datasets
-        LineData dataLine = new LineData(x, dataSets);
-        return dataLine;
+        return new LineData(x, dataSets);
 
     }
 
