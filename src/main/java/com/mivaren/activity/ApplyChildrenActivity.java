@@ -120,7 +120,6 @@ public class ApplyChildrenActivity extends BaseActivity {
 
     private void initApplyChildren() {
         if (BabyApplication.checkNetworkAvailable()) {
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://babyapi.example:22066/api/Proxy/ParentDetail")
                     .addParams("proxyId", proxyId)
@@ -249,7 +248,6 @@ public class ApplyChildrenActivity extends BaseActivity {
 
     private void initConsentApply(String type) {
         if (BabyApplication.checkNetworkAvailable()) {
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://babyapi.example:22066/api/Proxy/ConsentLetGo")
                     .addParams("proxyId", proxyId)

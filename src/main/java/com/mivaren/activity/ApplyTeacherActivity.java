@@ -203,7 +203,6 @@ public class ApplyTeacherActivity extends BaseActivity {
 
         if (BabyApplication.checkNetworkAvailable()) {
 
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post().url("http://www.school-pickup.example:22066/api/Proxy/ProxyDetail")
                     .addParams("proxyId", proxyId)
                     .addParams("userId", BabyApplication.UserId)
@@ -367,7 +366,6 @@ public class ApplyTeacherActivity extends BaseActivity {
 
         if (BabyApplication.checkNetworkAvailable()) {
 
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post().url("http://www.school-pickup.example:22066/api/Proxy/ConsentApply")
                     .addParams("proxyId", proxyId)
                     .addParams("userId", BabyApplication.UserId)
@@ -408,7 +406,6 @@ public class ApplyTeacherActivity extends BaseActivity {
                 Toast.makeText(this, "代接人照片不能为空", Toast.LENGTH_SHORT).show();
             } else {
                 showProgressDialog();
-                new LecoOkHttpUtil();
                 LecoOkHttpUtil.post().url("http://www.school-pickup.example:22066/api/Proxy/ApplyAffirmSend")
                         .addParams("shcoolId", BabyApplication.SchoolId)
                         .addParams("proxyId", proxyId)
@@ -468,7 +465,6 @@ public class ApplyTeacherActivity extends BaseActivity {
 
         if (BabyApplication.checkNetworkAvailable()) {
 
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post().url("http://www.school-pickup.example:22066/api/Proxy/LetGo")
                     .addParams("proxyId", proxyId)
                     .addParams("userId", BabyApplication.UserId)

@@ -243,7 +243,6 @@ public class BabyGrowRecordActivity extends BaseActivity implements View.OnClick
     }
 
     private void requestChildHealth(){
-        new LecoOkHttpUtil();
         Log.d("CHEN", "requestChildHealth: =================http://www.server.example:22066/lysms/api/ChildHealth/SelectTrend");
         LecoOkHttpUtil.post()
                 .url("http://www.server.example:22066/api/ChildHealth/SelectTrend")

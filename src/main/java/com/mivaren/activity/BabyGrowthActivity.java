@@ -114,7 +114,6 @@ public class BabyGrowthActivity extends BaseActivity {
     private void initBabyGrowth() {
         if (BabyApplication.checkNetworkAvailable()) {
             babyGrowthLl.setVisibility(View.GONE);
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://www.server.example:22066/api/ChildHealth/SelectTodyInfo")
                     .addParams("schoolId", BabyApplication.SchoolId)

@@ -144,7 +144,6 @@ public class BabyRecipesReleaseActivity extends BaseActivity {
                             if (!varietyDesc.equals("")) {
                                 urlBabyRecipesReleaseSend = "http://www.recipes-server.example:22066/api/Recipes/ReqSend";
                                 showProgressDialog();
-                                new LecoOkHttpUtil();
                                 LecoOkHttpUtil.post().url(urlBabyRecipesReleaseSend)
                                         .addParams("varietyDesc", varietyDesc)
                                         .addParams("tempId", parse.getTempId())

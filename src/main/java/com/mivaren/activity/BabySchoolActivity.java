@@ -106,7 +106,6 @@ public class BabySchoolActivity extends BaseActivity {
     private void initMyGridViewTwo() {
         if (BabyApplication.checkNetworkAvailable()) {
             urlBabySchool = "http://www.mivaren.example:22066/api/ByScol/TypeList";
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post().url(urlBabySchool)
                     .addParams("SchoolId", BabyApplication.SchoolId)
                     .addParams("UserId", BabyApplication.UserId)

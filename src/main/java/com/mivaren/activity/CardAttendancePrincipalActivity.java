@@ -121,7 +121,6 @@ public class CardAttendancePrincipalActivity extends BaseActivity implements Vie
     private void initCard(String time) {
         if (BabyApplication.checkNetworkAvailable()) {
             cardAllLl.setVisibility(View.GONE);
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://api.attendance.example:22066/api/SwipingCard/Statistics")
                     .addParams("schoolId", BabyApplication.SchoolId)

@@ -134,7 +134,6 @@ public class CardGradeAttendancePrincipalActivity extends BaseActivity implement
         Logger.i(TAG, "时间日期 = " + time);
         if (BabyApplication.checkNetworkAvailable()) {
             gradeCardLl.setVisibility(View.GONE);
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://api.attendance.example:22066/api/SwipingCard/ClassStatistics")
                     .addParams("schoolId", BabyApplication.SchoolId)

@@ -288,7 +288,6 @@ public class ClassPresentationInfoActivity extends BaseActivity {
     // 点赞的请求  dynamicId=动态id   userId=用户id
     private void praise(String dynamicId, final int pos) {
         if (BabyApplication.checkNetworkAvailable()) {
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://www.school-app.example:22066/api/Classes/Praise")
                     .addParams("dynamicId", dynamicId)
@@ -315,7 +314,6 @@ public class ClassPresentationInfoActivity extends BaseActivity {
 
     private void relay(String dynamicId, final int pos) {
         if (BabyApplication.checkNetworkAvailable()) {
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://www.school-app.example:22066/api/Classes/Relay")
                     .addParams("dynamicId", dynamicId)
