@@ -295,9 +295,9 @@ public class CardAttendanceActivity extends BaseActivity {
         return day;
     }
 
-    private void initDay(int arg1, int arg2) {
+    private void initDay(int yearNum, int monthNum) {
 
-        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(1, getDay(arg1, arg2),"%02d");
+        NumericWheelAdapter numericWheelAdapter = new NumericWheelAdapter(1, getDay(yearNum, monthNum),"%02d");
         day.setAdapter(numericWheelAdapter);
 
     }
