@@ -657,10 +657,6 @@ public class ActivityListViewVideoActivity extends BaseActivity implements OnCli
         }
     }
 
-    /**
-     * The seek bar maximum is the duration, so its progress can be passed to seekTo as
-     * milliseconds.
-     */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
