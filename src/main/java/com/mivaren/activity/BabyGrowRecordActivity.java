@@ -238,13 +238,11 @@ public class BabyGrowRecordActivity extends BaseActivity implements View.OnClick
         dataSets.add(set1); // add the datasets
 
         // create a data object with the datasets
-        LineData dataLine = new LineData(x, dataSets);
-        return dataLine;
+        return new LineData(x, dataSets);
 
     }
 
     private void requestChildHealth(){
-        new LecoOkHttpUtil();
         Log.d("CHEN", "requestChildHealth: =================http://www.server.example:22066/lysms/api/ChildHealth/SelectTrend");
         LecoOkHttpUtil.post()
                 .url("http://www.server.example:22066/api/ChildHealth/SelectTrend")

@@ -114,7 +114,6 @@ public class BabyGrowthActivity extends BaseActivity {
     private void initBabyGrowth() {
         if (BabyApplication.checkNetworkAvailable()) {
             babyGrowthLl.setVisibility(View.GONE);
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://www.server.example:22066/api/ChildHealth/SelectTodyInfo")
                     .addParams("schoolId", BabyApplication.SchoolId)
@@ -128,7 +127,7 @@ public class BabyGrowthActivity extends BaseActivity {
 
                         @Override
                         public void onResponse(String response) {
-                            Logger.i("BabyGrowthActivity", "宝宝成长" + response);
+                            Logger.i(TAG, "宝宝成长" + response);
                             if (!response.equals("Error")) {
                                 BabyGrowthBean babyGrowthBean = new Gson().fromJson(response, BabyGrowthBean.class);
                                 if ("OK".equals(babyGrowthBean.getLyStatus())) {
