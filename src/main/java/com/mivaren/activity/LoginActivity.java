@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -433,7 +434,7 @@ public class LoginActivity extends BaseActivity {
     private boolean islacksOfPermission(String permission){
         boolean b=false;
         if(Build.VERSION.SDK_INT>=23){
-            if(ContextCompat.checkSelfPermission(this,permission)==-1){
+            if(ContextCompat.checkSelfPermission(this,permission)==PackageManager.PERMISSION_DENIED){
                 b=true;
             }
         }else{
