@@ -98,8 +98,7 @@ public class MySetActivity extends BaseActivity {
 
     private String getSp(String keyName) {
         String accountcache = "";
-        SharedPreferences sharedPreferences = this.getSharedPreferences(
-                "activity_login", 0);
+        SharedPreferences sharedPreferences = this.getSharedPreferences("activity_login", MODE_PRIVATE);
         accountcache = sharedPreferences.getString(keyName, "");
         return accountcache;
 
