@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -111,7 +112,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 	}
 	
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onCreate(Bundle savedInstanceState) {
 		// The toggle handlers compare against the requested orientation, so a concrete value must
 		// be requested before any click.
@@ -314,8 +315,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		mediaPlayer = null;
 		flag = false;
 		endCache = true;
-		// -1 is RESULT_OK; the caller also receives viewFinish=true.
-		setResult(-1, new Intent().putExtra("viewFinish", true));
+		setResult(RESULT_OK, new Intent().putExtra("viewFinish", true));
 		finish();
 	}
 
@@ -336,7 +336,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				// The result must be set before finish(); onKeyUp's FinishCurActivity comes too late.
-				setResult(-1, new Intent().putExtra("viewFinish", true));
+				setResult(RESULT_OK, new Intent().putExtra("viewFinish", true));
 				finish();
 				break;
 			default:
