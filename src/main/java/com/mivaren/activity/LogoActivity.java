@@ -153,9 +153,7 @@ public class LogoActivity extends BaseActivity {
 
                                 if (!jsonObject.optString("StartImge").equals("")) {
 
-                                    String imageUrl = Utils.reSetImageURL(jsonObject.optString("StartImge"));
-
-                                    Imgurl = imageUrl;
+                                    Imgurl = Utils.reSetImageURL(jsonObject.optString("StartImge"));
 
                                     firstLoadJudge();
 
@@ -501,10 +499,8 @@ public class LogoActivity extends BaseActivity {
         if (islacksOfPermission(PERMISSION[0])) {
             ActivityCompat.requestPermissions(this, PERMISSION, 18);
         } else {
-            String deviceId = null;
             try {
-                deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
-                DEVICE_ID = deviceId;
+                DEVICE_ID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
                 Logger.e("Wu", "deviceId的值Logo1 = " + DEVICE_ID);
             } catch (SecurityException e) {
                 Logger.e("Wu", "安全异常  = " + e.getMessage());
@@ -530,10 +526,8 @@ public class LogoActivity extends BaseActivity {
 
         switch (requestCode) {
             case 18: {
-                String deviceId = null;
                 try {
-                    deviceId = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
-                    DEVICE_ID = deviceId;
+                    DEVICE_ID = ((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).getDeviceId();
                     Logger.e("Wu", "deviceId的值Logo2 = " + DEVICE_ID);
                 } catch (SecurityException e) {
                     Logger.e("Wu", e.getMessage());
