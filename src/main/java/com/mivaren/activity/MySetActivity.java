@@ -35,8 +35,7 @@ public class MySetActivity extends BaseActivity {
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            switch (i) {
+            switch (v.getId()) {
                 case R.id.backMySetRl:
                     MySetActivity.this.finish();
                     break;
@@ -97,10 +96,8 @@ public class MySetActivity extends BaseActivity {
     }
 
     private String getSp(String keyName) {
-        String accountcache = "";
         SharedPreferences sharedPreferences = this.getSharedPreferences("activity_login", MODE_PRIVATE);
-        accountcache = sharedPreferences.getString(keyName, "");
-        return accountcache;
+        return sharedPreferences.getString(keyName, "");
 
     }
 }
