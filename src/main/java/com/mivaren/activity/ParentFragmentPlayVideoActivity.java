@@ -428,8 +428,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
     private String formatToString(int time) {
 		SimpleDateFormat sf = new SimpleDateFormat("HH:mm:ss");
 		// The "HH" pattern wraps durations of 24 hours or more.
-		String hms = sf.format(time - TimeZone.getDefault().getRawOffset());
-		return hms;
+		return sf.format(time - TimeZone.getDefault().getRawOffset());
 	}
 
 	private boolean isPlaying() {
