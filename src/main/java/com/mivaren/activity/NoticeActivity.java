@@ -101,8 +101,7 @@ public class NoticeActivity extends BaseActivity implements XListView.IXListView
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            switch (i) {
+            switch (v.getId()) {
                 case R.id.backNoticeRl:
                     NoticeActivity.this.finish();
                     break;

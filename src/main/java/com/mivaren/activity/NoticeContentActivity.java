@@ -97,8 +97,7 @@ public class NoticeContentActivity extends BaseActivity{
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int i = v.getId();
-            switch (i) {
+            switch (v.getId()) {
                 case R.id.backNoticeContentRl:
                     NoticeContentActivity.this.finish();
                     break;

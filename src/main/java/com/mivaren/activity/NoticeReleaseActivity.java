@@ -50,8 +50,7 @@ public class NoticeReleaseActivity extends BaseActivity {
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id){
+            switch (v.getId()){
                 case R.id.backReleaseNoticeRl:
                     NoticeReleaseActivity.this.finish();
                     break;

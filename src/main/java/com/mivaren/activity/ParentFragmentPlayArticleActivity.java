@@ -81,8 +81,7 @@ public class ParentFragmentPlayArticleActivity extends BaseActivity {
     private View.OnClickListener listener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            int id = v.getId();
-            switch (id) {
+            switch (v.getId()) {
                 case R.id.backArticlePlayRl:
                     ParentFragmentPlayArticleActivity.this.finish();
                     break;
