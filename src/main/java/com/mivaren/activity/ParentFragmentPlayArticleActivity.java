@@ -22,7 +22,7 @@ public class ParentFragmentPlayArticleActivity extends BaseActivity {
 
     private static final String TAG = "ParentFragmentPlayArticleActivity";
     private RelativeLayout backArticlePlayRl;
-    private String urlId,input,input1,articleDoc;
+    private String urlId,inputArticleId,inputTitle,articleDoc;
     int bitMamWidth,bitMapHeight;
     private TextView textRich,playArticleTitleText;
     private RichText richText;
@@ -38,14 +38,14 @@ public class ParentFragmentPlayArticleActivity extends BaseActivity {
     private void initView() {
         Intent intent = getIntent();
         if (intent != null) {
-            input = intent.getStringExtra("Wu");
-            input1 = intent.getStringExtra("WuTitle");
-            urlId = input;
+            inputArticleId = intent.getStringExtra("Wu");
+            inputTitle = intent.getStringExtra("WuTitle");
+            urlId = inputArticleId;
         }
         backArticlePlayRl = (RelativeLayout) findViewById(R.id.backArticlePlayRl);
         textRich = (TextView) findViewById(R.id.textRich);
         playArticleTitleText = (TextView) findViewById(R.id.playArticleTitleText);
-        playArticleTitleText.setText(input1);
+        playArticleTitleText.setText(inputTitle);
         setListener();
         initPlayArticle();
     }

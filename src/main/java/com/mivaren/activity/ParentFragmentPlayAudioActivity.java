@@ -57,10 +57,10 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
     private boolean isPlaying = false;
 
     // 消息界面传递过来的内容
-    private String input;
-    private String input1;
-    private String input2;
-    private String input3;
+    private String inputUrl;
+    private String inputTitle;
+    private String inputAudioId;
+    private String inputImgPath;
 
     // 音频url
     private String url;
@@ -101,11 +101,11 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
         // 接收传入的值
         Intent intent = getIntent();
         if (intent!=null){
-            input = intent.getStringExtra("Wu");
-            input1 = intent.getStringExtra("WuTitle");
-            input2 = intent.getStringExtra("WuAudioId");
-            input3 = intent.getStringExtra("WuImgPath");
-            url = input;
+            inputUrl = intent.getStringExtra("Wu");
+            inputTitle = intent.getStringExtra("WuTitle");
+            inputAudioId = intent.getStringExtra("WuAudioId");
+            inputImgPath = intent.getStringExtra("WuImgPath");
+            url = inputUrl;
         }
 
         // 初始化音频
@@ -124,7 +124,7 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
         playAudioStop.setBackgroundResource(R.mipmap.play_play_activity);
         // 标题显示
         playTitleText = (TextView) findViewById(R.id.playTitleText);
-        playTitleText.setText(input1);
+        playTitleText.setText(inputTitle);
         textRich = (TextView)findViewById(R.id.textRich);
 
         setListener();
@@ -135,8 +135,8 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
 
         // The list screen always passes a string here. An empty one skips the image load and keeps
         // the default picture.
-        if (!input3.equals("")) {
-            Picasso.with(this).load(input3).into(imageCircle);
+        if (!inputImgPath.equals("")) {
+            Picasso.with(this).load(inputImgPath).into(imageCircle);
         }
     }
 
@@ -154,7 +154,7 @@ public class ParentFragmentPlayAudioActivity extends BaseActivity implements Med
             GarbledMHttpClient gClient = new GarbledMHttpClient();
             RequestParams params = new RequestParams();
             // The audio id from the list screen is the lookup key for the lyrics.
-            params.put("LyId",input2);
+            params.put("LyId",inputAudioId);
             gClient.asyncPost("http://www.api-host.example:22066/api/Child/Audio", params, new GarbledMHttpClient.OnResponseListener() {
                 @Override
                 public void onResponse(String response) {
