@@ -27,7 +27,7 @@ public class SubstituteRecordParentActivity extends BaseActivity {
     private RelativeLayout backSubstituteRecordTitleRl;
     private RelativeLayout addSubstituteRecordTitleRl;
     private ListView substituteRecordListView;
-    private String msg;
+    private String proxyId;
     private SubstituteRecordParentBean parse;
     private RelativeLayout recordNoParent;
 
@@ -78,7 +78,7 @@ public class SubstituteRecordParentActivity extends BaseActivity {
 
     private void startToActivity(Class mClss) {
         Intent mIntent = new Intent(SubstituteRecordParentActivity.this, mClss);
-        mIntent.putExtra("WuProxyId", msg);
+        mIntent.putExtra("WuProxyId", proxyId);
         startActivity(mIntent);
     }
 
@@ -113,7 +113,7 @@ public class SubstituteRecordParentActivity extends BaseActivity {
 
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            msg = parse.getProxy().get(position).getProxyId();
+                                            proxyId = parse.getProxy().get(position).getProxyId();
 
                                             startToActivity(ApplyChildrenActivity.class);
                                         }

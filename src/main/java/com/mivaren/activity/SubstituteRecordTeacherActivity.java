@@ -27,7 +27,7 @@ public class SubstituteRecordTeacherActivity extends BaseActivity {
 	private RelativeLayout backSubstituteRecordTeacherTitleRl;
 	private RelativeLayout addSubstituteRecordTeacherTitleRl;
 	private ListView substituteRecordTeacherListView;
-	private String msg;
+	private String proxyId;
 	private SubstituteRecordTeacherBean parse;
 	private RelativeLayout recordNoTeacher;
 	
@@ -72,7 +72,7 @@ public class SubstituteRecordTeacherActivity extends BaseActivity {
 	}
 	private void startToActivity(Class mClss){
 		Intent mIntent = new Intent(SubstituteRecordTeacherActivity.this, mClss);
-		mIntent.putExtra("WuProxyId", msg);
+		mIntent.putExtra("WuProxyId", proxyId);
 		startActivity(mIntent);
 	}
 	
@@ -107,7 +107,7 @@ public class SubstituteRecordTeacherActivity extends BaseActivity {
 										@Override
 										public void onItemClick(AdapterView<?> parent, View view,
 												int position, long id) {
-											msg = parse.getProxy().get(position).getProxyId();
+											proxyId = parse.getProxy().get(position).getProxyId();
 
 											startToActivity(ApplyTeacherActivity.class);
 										}
