@@ -65,8 +65,8 @@ public class StartActivity extends BaseActivity {
                 try {
                     JSONObject obj = new JSONObject(response);
                     if (!obj.optString("StartImge").equals(null) && !obj.optString("StartImge").equals("")) {
-                        String a = Utils.reSetImageURL(obj.optString("StartImge"));
-                        Picasso.with(getApplicationContext()).load(a).into(startImg);
+                        String imageUrl = Utils.reSetImageURL(obj.optString("StartImge"));
+                        Picasso.with(getApplicationContext()).load(imageUrl).into(startImg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
