@@ -164,7 +164,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		videoSurfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		videoSurfaceView.getHolder().setKeepScreenOn(true);
 		// Playback is started from surfaceCreated, so nothing plays until the surface exists.
-		videoSurfaceView.getHolder().addCallback(new videoSurfaceView());
+		videoSurfaceView.getHolder().addCallback(new VideoSurfaceCallback());
 		
 		mIvSuspension.setOnClickListener(new OnClickListener() {
 			
@@ -566,7 +566,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		}
 	}
 
-	private class videoSurfaceView implements SurfaceHolder.Callback {
+	private class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {
