@@ -158,10 +158,8 @@ public class EncyclopediasListViewActivity extends BaseActivity {
 
         if (BabyApplication.checkNetworkAvailable()) {
 
-            LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-
             String url = "http://www.server.example:22066/api/Clpa/TypeDetailList";
-            lecoOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url(url)
                     .addParams("CyTypeId", inputEncyclopediasId)
                     .build()

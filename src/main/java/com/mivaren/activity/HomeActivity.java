@@ -118,9 +118,7 @@ public class HomeActivity extends BaseActivity {
 
     private void initUpdateApk() {
         if (BabyApplication.checkNetworkAvailable()) {
-            new LecoOkHttpUtil();
-            LecoOkHttpUtil
-                    .post()
+            LecoOkHttpUtil.post()
                     .url("http://api.example:22066/api/Software/NewMivaRen")
                     .addParams("schoolId", BabyApplication.SchoolId)
                     .addParams("userId", BabyApplication.UserId)

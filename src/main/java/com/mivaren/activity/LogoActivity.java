@@ -131,8 +131,7 @@ public class LogoActivity extends BaseActivity {
 
         BuglyLog.e(TAG,"requestStartImg");
 
-        LecoOkHttpUtil mLecoOkHttpUtil = new LecoOkHttpUtil();
-        mLecoOkHttpUtil.post()
+        LecoOkHttpUtil.post()
                 .url("http://api.server.example:22066/api/com/StartImage")
                 .build()
                 .execute(new StringCallback() {

@@ -51,8 +51,7 @@ public class StartActivity extends BaseActivity {
     }
 
     private void requestStartImg() {
-        LecoOkHttpUtil okHttpUtil = new LecoOkHttpUtil();
-        okHttpUtil.post().url("http://api.kindergarten.example:22066/api/com/StartImage").build().execute(new StringCallback() {
+        LecoOkHttpUtil.post().url("http://api.kindergarten.example:22066/api/com/StartImage").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 // 请求失败时也要进入登录页

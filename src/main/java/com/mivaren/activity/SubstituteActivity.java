@@ -230,8 +230,7 @@ public class SubstituteActivity extends BaseActivity {
 				closeProgressDialog();
 				isSure = true;
 			}else{
-				LecoOkHttpUtil util = new LecoOkHttpUtil();
-				util.post()
+				LecoOkHttpUtil.post()
 						.url("http://www.pickup-service.example:22066/api/Proxy/Apply")
 						.addParams("schoolId", BabyApplication.SchoolId)
 						.addParams("userId", BabyApplication.UserId)

@@ -84,8 +84,7 @@ public class SubstituteRecordParentActivity extends BaseActivity {
 
     private void initParentList() {
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil util = new LecoOkHttpUtil();
-            util.post()
+            LecoOkHttpUtil.post()
                     .url("http://www.pickup-service.example:22066/api/Proxy/PHistoryList")
                     .addParams("schoolId", BabyApplication.SchoolId)
                     .addParams("userId", BabyApplication.UserId)

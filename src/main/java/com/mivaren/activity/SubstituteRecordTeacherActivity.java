@@ -78,8 +78,7 @@ public class SubstituteRecordTeacherActivity extends BaseActivity {
 	
 	private void initTeacherList(){
 		if (BabyApplication.checkNetworkAvailable()) {
-			LecoOkHttpUtil util = new LecoOkHttpUtil();
-			util.post()
+			LecoOkHttpUtil.post()
 					.url("http://www.pickup-service.example:22066/api/Proxy/THistoryList")
 					.addParams("schoolId", BabyApplication.SchoolId)
 					.addParams("userId", BabyApplication.UserId)
