@@ -8,6 +8,7 @@ import android.media.MediaPlayer;
 import android.media.MediaPlayer.OnBufferingUpdateListener;
 import android.media.MediaPlayer.OnCompletionListener;
 import android.media.MediaPlayer.OnPreparedListener;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -111,7 +112,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 	}
 	
 	@Override
-	@TargetApi(11)
+	@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 	public void onCreate(Bundle savedInstanceState) {
 		// The toggle handlers compare against the requested orientation, so a concrete value must
 		// be requested before any click.
@@ -163,7 +164,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		videoSurfaceView.getHolder().setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 		videoSurfaceView.getHolder().setKeepScreenOn(true);
 		// Playback is started from surfaceCreated, so nothing plays until the surface exists.
-		videoSurfaceView.getHolder().addCallback(new videoSurfaceView());
+		videoSurfaceView.getHolder().addCallback(new VideoSurfaceCallback());
 		
 		mIvSuspension.setOnClickListener(new OnClickListener() {
 			
@@ -314,8 +315,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		mediaPlayer = null;
 		flag = false;
 		endCache = true;
-		// -1 is RESULT_OK; the caller also receives viewFinish=true.
-		setResult(-1, new Intent().putExtra("viewFinish", true));
+		setResult(RESULT_OK, new Intent().putExtra("viewFinish", true));
 		finish();
 	}
 
@@ -336,7 +336,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		switch (keyCode) {
 			case KeyEvent.KEYCODE_BACK:
 				// The result must be set before finish(); onKeyUp's FinishCurActivity comes too late.
-				setResult(-1, new Intent().putExtra("viewFinish", true));
+				setResult(RESULT_OK, new Intent().putExtra("viewFinish", true));
 				finish();
 				break;
 			default:
@@ -428,8 +428,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
     private String formatToString(int time) {
 		SimpleDateFormat sf = new SimpleDateFormat("HH:mm:ss");
 		// The "HH" pattern wraps durations of 24 hours or more.
-		String hms = sf.format(time - TimeZone.getDefault().getRawOffset());
-		return hms;
+		return sf.format(time - TimeZone.getDefault().getRawOffset());
 	}
 
 	private boolean isPlaying() {
@@ -567,7 +566,7 @@ public class ParentFragmentPlayVideoActivity extends BaseActivity {
 		}
 	}
 
-	private class videoSurfaceView implements SurfaceHolder.Callback {
+	private class VideoSurfaceCallback implements SurfaceHolder.Callback {
 
 		@Override
 		public void surfaceCreated(SurfaceHolder holder) {

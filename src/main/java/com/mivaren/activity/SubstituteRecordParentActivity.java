@@ -27,7 +27,7 @@ public class SubstituteRecordParentActivity extends BaseActivity {
     private RelativeLayout backSubstituteRecordTitleRl;
     private RelativeLayout addSubstituteRecordTitleRl;
     private ListView substituteRecordListView;
-    private String msg;
+    private String proxyId;
     private SubstituteRecordParentBean parse;
     private RelativeLayout recordNoParent;
 
@@ -78,14 +78,13 @@ public class SubstituteRecordParentActivity extends BaseActivity {
 
     private void startToActivity(Class mClss) {
         Intent mIntent = new Intent(SubstituteRecordParentActivity.this, mClss);
-        mIntent.putExtra("WuProxyId", msg);
+        mIntent.putExtra("WuProxyId", proxyId);
         startActivity(mIntent);
     }
 
     private void initParentList() {
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil util = new LecoOkHttpUtil();
-            util.post()
+            LecoOkHttpUtil.post()
                     .url("http://www.pickup-service.example:22066/api/Proxy/PHistoryList")
                     .addParams("schoolId", BabyApplication.SchoolId)
                     .addParams("userId", BabyApplication.UserId)
@@ -113,7 +112,7 @@ public class SubstituteRecordParentActivity extends BaseActivity {
 
                                         @Override
                                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                                            msg = parse.getProxy().get(position).getProxyId();
+                                            proxyId = parse.getProxy().get(position).getProxyId();
 
                                             startToActivity(ApplyChildrenActivity.class);
                                         }
