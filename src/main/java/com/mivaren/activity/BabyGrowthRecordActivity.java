@@ -106,9 +106,8 @@ public class BabyGrowthRecordActivity extends BaseActivity{
 
     private void initBabyGrowthRecord() {
         if(BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
             String url = "http://api.example:22066/api/ChildHealth/SelectDetailList";
-            lecoOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url(url)
                     .addParams("schoolId", BabyApplication.SchoolId)
                     .addParams("userId", BabyApplication.UserId)

@@ -161,8 +161,7 @@ public class CardRecordAttendancePrincipalActivity extends BaseActivity implemen
 
     private void initCardClassInfo() {
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil mLecoOkHttpUtil = new LecoOkHttpUtil();
-            mLecoOkHttpUtil.post().url("http://api.example:22066/api/SwipingCard/ClassInfo").addParams("schoolId", BabyApplication.SchoolId).build().execute(new StringCallback() {
+            LecoOkHttpUtil.post().url("http://api.example:22066/api/SwipingCard/ClassInfo").addParams("schoolId", BabyApplication.SchoolId).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
 
@@ -203,8 +202,7 @@ public class CardRecordAttendancePrincipalActivity extends BaseActivity implemen
     private void initCardRecord(String time, String classId, String pi) {
         Logger.i(TAG, "时间日期 = " + time);
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil mLecoOkHttpUtil = new LecoOkHttpUtil();
-            mLecoOkHttpUtil.post().url("http://api.example:22066/api/SwipingCard/StatisticsDetail").addParams("schoolId", BabyApplication.SchoolId).addParams("classId", classId).addParams("queryDt", time).addParams("pageIndex", pi + "").build().execute(new StringCallback() {
+            LecoOkHttpUtil.post().url("http://api.example:22066/api/SwipingCard/StatisticsDetail").addParams("schoolId", BabyApplication.SchoolId).addParams("classId", classId).addParams("queryDt", time).addParams("pageIndex", pi + "").build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {
 

@@ -310,8 +310,7 @@ public class ClassPresentationSendCeActivity extends BaseActivity{
                         Logger.e("Wu","map  = " + map);
                         if (!bulletinStr.equals("") && map != null && map.size() > 0) {
                             showProgressDialog();
-                            LecoOkHttpUtil http = new LecoOkHttpUtil();
-                            http.post()
+                            LecoOkHttpUtil.post()
                                     .url("http://api.example:22066/api/Classes/Send")
                                     .addParams("schoolId", BabyApplication.SchoolId)
                                     .addParams("userId",  BabyApplication.UserId)
