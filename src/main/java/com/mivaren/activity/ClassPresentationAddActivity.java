@@ -198,7 +198,7 @@ public class ClassPresentationAddActivity extends BaseActivity {
                     .findViewById(R.id.item_popupwindows_cancel);
             bt1.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (ContextCompat.checkSelfPermission(ClassPresentationAddActivity.this, android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             ActivityCompat.requestPermissions(ClassPresentationAddActivity.this, new String[] {Manifest.permission.CAMERA}, REQUEST_CODE_ASK_CALL_CAMERA);
                             return;

@@ -433,7 +433,7 @@ public class LoginActivity extends BaseActivity {
      * */
     private boolean islacksOfPermission(String permission){
         boolean b=false;
-        if(Build.VERSION.SDK_INT>=23){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
             if(ContextCompat.checkSelfPermission(this,permission)==PackageManager.PERMISSION_DENIED){
                 b=true;
             }
