@@ -274,9 +274,9 @@ public class GardenFragment extends Fragment implements OnDataListener {
 
         contentRecyclerView = (RecyclerView) view.findViewById(R.id.contentRecyclerView);
         //水平线
-        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, 1));
+        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, DividerItemDecoration.VERTICAL));
         //垂直线
-        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, 0));
+        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, DividerItemDecoration.HORIZONTAL));
 
         //禁止竖向滑动
         GridLayoutManager gridLayoutManager = new GridLayoutManager(homeActivity, 4) {
