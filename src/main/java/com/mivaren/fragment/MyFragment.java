@@ -624,7 +624,7 @@ public class MyFragment extends Fragment {
         trueRl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     uploadApkSeven(downPath);
                 } else {
                     uploadApk(downPath);
