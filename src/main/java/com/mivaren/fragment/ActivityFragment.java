@@ -158,7 +158,6 @@ public class ActivityFragment extends Fragment implements XListView.IXListViewLi
     private void initActivityFragmentOne() {
         if (BabyApplication.checkNetworkAvailable()) {
             urlActivity = "http://school-api.example:22066/api/Activity/List";
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post().url(urlActivity).addParams("schoolId", BabyApplication.SchoolId).addParams("userId", BabyApplication.UserId).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {

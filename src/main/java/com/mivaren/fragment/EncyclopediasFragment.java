@@ -162,8 +162,6 @@ public class EncyclopediasFragment extends Fragment {
      */
     private void initMyGridViewTwo() {
         if (BabyApplication.checkNetworkAvailable()) {
-            // This instance is not kept. The request is built through the static post() call.
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post().url("http://www.service.example:22066/api/Clpa/TypeList").addParams("isMore", "" + 1).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e) {

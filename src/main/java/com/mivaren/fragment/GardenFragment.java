@@ -176,8 +176,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private void requestTopAndButtomImgUrl() {
         String mUrl = "http://api.kindergarten.example:22066/api/Com/Image";
         Log.d(TAG, "requestTopAndButtomImgUrl: ========请求广告图片http://api.kindergarten.example:22066lysms/api/Com/Image");
-        LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-        lecoOkHttpUtil.post().url(mUrl).addParams("", "").build().execute(new StringCallback() {
+        LecoOkHttpUtil.post().url(mUrl).addParams("", "").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.e(TAG, "onError: =============" + e);
@@ -399,7 +398,6 @@ public class GardenFragment extends Fragment implements OnDataListener {
 
     //读取校车数据（判断是否有校车数据）
     private void judgeSchoolBus() {
-        new LecoOkHttpUtil();
         LecoOkHttpUtil.post().url("http://api.kindergarten.example:22066/api/Map/Machine")
                 .addParams("schoolId", BabyApplication.SchoolId)
                 .addParams("userId", BabyApplication.UserId)
@@ -524,7 +522,6 @@ public class GardenFragment extends Fragment implements OnDataListener {
         try {
             if (BabyApplication.checkNetworkAvailable()) {
                 urlNum = "http://api.kindergarten.example:22066/api/Notify/AllMsgNumber";
-                new LecoOkHttpUtil();
                 LecoOkHttpUtil.post().
                         url(urlNum)
                         .addParams("schoolId", BabyApplication.SchoolId)
@@ -684,7 +681,6 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private void setSelectSchool() {
         if (BabyApplication.checkNetworkAvailable()) {
             String mUrl = "http://api.kindergarten.example:22066/api/PhoneUser/SelectSchoolHomeSchoolTopMenu";
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url(mUrl)
                     .addParams("schoolId", BabyApplication.SchoolId)
@@ -804,8 +800,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
 
     private void setRongCloudLogin() {
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-            lecoOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url("http://api.kindergarten.example:22066/api/UserMaping/SelectRongToken")
                     .addParams("UserId", BabyApplication.UserId)
                     .build()
@@ -863,8 +858,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private void reSyncUserInfo() {
 
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-            lecoOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url("http://api.kindergarten.example:22066/api/UserMaping/SelectRongUser")
                     .addParams("UserId", BabyApplication.UserId)
                     .build()

@@ -426,7 +426,6 @@ public class MyFragment extends Fragment {
             Bitmap bm = compressBitmapSize(path, 200, 200);
             compressBitmapQuality(bm, path);
             Logger.e("Wu", "图片的大小0 = " + bm.getByteCount());
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://api.example:22066/api/User/UpImage")
                     .addParams("schoolId", BabyApplication.SchoolId)
@@ -481,7 +480,6 @@ public class MyFragment extends Fragment {
     //获取头像
     private void initHeadImage() {
         if (BabyApplication.checkNetworkAvailable()) {
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url("http://api.example:22066/api/User/HeadImage")
                     .addParams("schoolId", BabyApplication.SchoolId)

@@ -233,8 +233,7 @@ public class ParentFragment extends Fragment{
     private void initMyGridViewTwo(){
         // Without a network no request is sent and the screen keeps what it already shows.
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil mOkHttpUtil = new LecoOkHttpUtil();
-            mOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url("http://parenting.example:22066/api/Child/Rearing")
                     .addParams("isMore","1")
                     .build()
