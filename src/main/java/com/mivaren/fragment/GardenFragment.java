@@ -555,8 +555,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     //获取SharedPrfernce中(通知与投诉建议)的数量
     private String getSp(String key) {
         SharedPreferences sp = getActivity().getSharedPreferences("activity_login", Context.MODE_PRIVATE);
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     //删除SharedPreferences中数据的公共方法

@@ -566,9 +566,7 @@ public class MyFragment extends Fragment {
     }
 
     private void uploadApk(String url) {
-        String apkUrl = url;
-
-        UpdateService.apkurl = apkUrl;
+        UpdateService.apkurl = url;
         UpdateService.apkName = "app-release.apk";
 
         //开启下载service
