@@ -119,9 +119,8 @@ public class BuyFragment extends Fragment {
     private void initViewPager() {
         DisplayMetrics metric = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(metric);
-        // The screen width in pixels, despite the variable name, is what ImageAdapter receives.
-        int position = metric.widthPixels; //获取屏幕的宽度
-        imageAdapter = new ImageAdapter(getActivity(), data, position);
+        int screenWidth = metric.widthPixels; //获取屏幕的宽度
+        imageAdapter = new ImageAdapter(getActivity(), data, screenWidth);
         gallery.setAdapter(imageAdapter);
         setImage();
         gallery.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
