@@ -184,9 +184,9 @@ public class HomeFragment extends Fragment {
                 View oldView = bottom.getChildAt(current);//上一个View
                 if (oldView != null && newView != null) {
                     ImageView imageView = (ImageView) newView;
-                    ImageView viewById = (ImageView) oldView;
+                    ImageView oldImageView = (ImageView) oldView;
                     //更改底部圆点的背景
-                    viewById.setBackgroundResource(R.mipmap.date_round_2x);
+                    oldImageView.setBackgroundResource(R.mipmap.date_round_2x);
                     imageView.setBackgroundResource(R.mipmap.date_round_on_2x);
                     current = position;
                 }
