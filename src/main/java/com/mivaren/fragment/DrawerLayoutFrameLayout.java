@@ -33,7 +33,7 @@ public class DrawerLayoutFrameLayout extends Fragment {
     private String urlBabyRecipesRelease;
     private BabyDrawerLayoutAdapter adapter;
     private List<BabyRecipesReleaseBean.LyData> lyData;
-    private String input, input1;
+    private String mealName, mealCode;
 
     @Nullable
     @Override
@@ -83,8 +83,8 @@ public class DrawerLayoutFrameLayout extends Fragment {
                             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                 // Reads from the same response that built the adapter, so
                                 // positions match the displayed rows.
-                                input = parse.getLyData().get(position).getMealName();
-                                input1 = parse.getLyData().get(position).getMealCode();
+                                mealName = parse.getLyData().get(position).getMealName();
+                                mealCode = parse.getLyData().get(position).getMealCode();
                                 startToActivity(BabyRecipesReleaseActivity.class);
                             }
                         });
@@ -111,8 +111,8 @@ public class DrawerLayoutFrameLayout extends Fragment {
         Intent mIntent = new Intent(getActivity(), clazz);
         // Concatenating with "" turns a null name or code into the text "null" instead of a
         // missing extra.
-        mIntent.putExtra("Wu", input + "");
-        mIntent.putExtra("Wu1", input1 + "");
+        mIntent.putExtra("Wu", mealName + "");
+        mIntent.putExtra("Wu1", mealCode + "");
         startActivity(mIntent);
     }
 }
