@@ -130,7 +130,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private TextView principalMailboxNumberTextView;
     private RecyclerView contentRecyclerView;
     private BaseRecyclerAdapter<FragmentHomeMenuBean.MenuBean> recyclerAdapter;
-    private List<FragmentHomeMenuBean.MenuBean> MenuBean;
+    private List<FragmentHomeMenuBean.MenuBean> menuBeans;
     private int screenHeight;
     private AllNumberBean parseAllNumber;
     private String urlNum;
@@ -698,8 +698,8 @@ public class GardenFragment extends Fragment implements OnDataListener {
                                 Gson gson = new Gson();
                                 FragmentHomeMenuBean fragmentHomeMenuBean = gson.fromJson(response, FragmentHomeMenuBean.class);
                                 if (fragmentHomeMenuBean.getLyStatus().equals("OK")) {
-                                    MenuBean.clear();
-                                    MenuBean.addAll(fragmentHomeMenuBean.getMenu());
+                                    menuBeans.clear();
+                                    menuBeans.addAll(fragmentHomeMenuBean.getMenu());
                                     recyclerAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -712,8 +712,8 @@ public class GardenFragment extends Fragment implements OnDataListener {
      * 使用RecyclerView的适配器展现
      */
     private void setRecyclerAdapter() {
-        MenuBean = new ArrayList<>();
-        recyclerAdapter = new BaseRecyclerAdapter<FragmentHomeMenuBean.MenuBean>(homeActivity, MenuBean, R.layout.fragment_home_menu_item) {
+        menuBeans = new ArrayList<>();
+        recyclerAdapter = new BaseRecyclerAdapter<FragmentHomeMenuBean.MenuBean>(homeActivity, menuBeans, R.layout.fragment_home_menu_item) {
             @Override
             public void bindData(BaseRecyclerViewHolder holder, FragmentHomeMenuBean.MenuBean bean, int position) {
                 //条目
