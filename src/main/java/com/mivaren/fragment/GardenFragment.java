@@ -512,9 +512,9 @@ public class GardenFragment extends Fragment implements OnDataListener {
         PersonManager.getPersonManager().doLogout(logoutReq);
     }
 
-    private void startToActivity(Class<?> goto_skip_class) {
-        Intent intent1 = new Intent(homeActivity, goto_skip_class);
-        startActivity(intent1);
+    private void startToActivity(Class<?> clazz) {
+        Intent intent = new Intent(homeActivity, clazz);
+        startActivity(intent);
     }
 
     //初始化数据也就是图标上小红点的数量
