@@ -229,13 +229,11 @@ public class GardenFragment extends Fragment implements OnDataListener {
         topImgview = (ImageView) view.findViewById(R.id.top_img);
         Utils.setHeight(topImgview, ((screenHeight * 24) / 100));
         Bitmap topImgMap = BitmapFactory.decodeResource(getResources(), R.mipmap.gardon_top);
-        Logger.i(TAG, "图片的大小1 = " +
-                topImgMap.getByteCount());
+        Logger.i(TAG, "图片的大小1 = " + topImgMap.getByteCount());
         Glide.with(homeActivity).load(R.mipmap.gardon_top).into(topImgview);
         buttomImgview = (ImageView) view.findViewById(R.id.buttom_img);
         Bitmap buttomImgMap = BitmapFactory.decodeResource(homeActivity.getResources(), R.mipmap.gardon_button);
-        Logger.i(TAG, "图片的大小2 = " +
-                buttomImgMap.getByteCount());
+        Logger.i(TAG, "图片的大小2 = " + buttomImgMap.getByteCount());
         Glide.with(homeActivity).load(R.mipmap.gardon_button).into(buttomImgview);
 
         //头像
