@@ -103,7 +103,7 @@ public class ResetPasswordActivity extends BaseActivity{
         if (!newPassword.equals("") && !passwordConfirmation.equals("")){
             if (newPassword.equals("" + passwordConfirmation)){
                 //正确的
-                url = "http://203.0.113.23:"+BabyApplication.accountData+"/CMD_WebForm.aspx?CMD=EDITPASSWORD&PARA1="+BabyApplication.userIdData+"&PARA2="+Uri.encode(newPassword);
+                url = "http://203.0.113.23:"+BabyApplication.resetPasswordPort+"/CMD_WebForm.aspx?CMD=EDITPASSWORD&PARA1="+BabyApplication.userIdData+"&PARA2="+Uri.encode(newPassword);
                 HttpClient client = new HttpClient();
                 RequestParams params = new RequestParams();
                 client.asyncPost(url, null, new HttpClient.OnRegisterListener() {

@@ -34,7 +34,7 @@ public class BabyApplication extends Application {
     public static String SugId;
     public static String Status;
     //重置密码服务的端口和用户
-    public static String accountData = "22066";
+    public static String resetPasswordPort = "22066";
     public static String userIdData;
 
     //界面栈
