@@ -130,7 +130,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private TextView principalMailboxNumberTextView;
     private RecyclerView contentRecyclerView;
     private BaseRecyclerAdapter<FragmentHomeMenuBean.MenuBean> recyclerAdapter;
-    private List<FragmentHomeMenuBean.MenuBean> MenuBean;
+    private List<FragmentHomeMenuBean.MenuBean> menuBeans;
     private int screenHeight;
     private AllNumberBean parseAllNumber;
     private String urlNum;
@@ -176,8 +176,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private void requestTopAndButtomImgUrl() {
         String mUrl = "http://api.kindergarten.example:22066/api/Com/Image";
         Log.d(TAG, "requestTopAndButtomImgUrl: ========请求广告图片http://api.kindergarten.example:22066lysms/api/Com/Image");
-        LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-        lecoOkHttpUtil.post().url(mUrl).addParams("", "").build().execute(new StringCallback() {
+        LecoOkHttpUtil.post().url(mUrl).addParams("", "").build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
                 Log.e(TAG, "onError: =============" + e);
@@ -230,13 +229,11 @@ public class GardenFragment extends Fragment implements OnDataListener {
         topImgview = (ImageView) view.findViewById(R.id.top_img);
         Utils.setHeight(topImgview, ((screenHeight * 24) / 100));
         Bitmap topImgMap = BitmapFactory.decodeResource(getResources(), R.mipmap.gardon_top);
-        Logger.i(TAG, "图片的大小1 = " +
-                topImgMap.getByteCount());
+        Logger.i(TAG, "图片的大小1 = " + topImgMap.getByteCount());
         Glide.with(homeActivity).load(R.mipmap.gardon_top).into(topImgview);
         buttomImgview = (ImageView) view.findViewById(R.id.buttom_img);
         Bitmap buttomImgMap = BitmapFactory.decodeResource(homeActivity.getResources(), R.mipmap.gardon_button);
-        Logger.i(TAG, "图片的大小2 = " +
-                buttomImgMap.getByteCount());
+        Logger.i(TAG, "图片的大小2 = " + buttomImgMap.getByteCount());
         Glide.with(homeActivity).load(R.mipmap.gardon_button).into(buttomImgview);
 
         //头像
@@ -274,9 +271,9 @@ public class GardenFragment extends Fragment implements OnDataListener {
 
         contentRecyclerView = (RecyclerView) view.findViewById(R.id.contentRecyclerView);
         //水平线
-        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, 1));
+        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, DividerItemDecoration.VERTICAL));
         //垂直线
-        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, 0));
+        contentRecyclerView.addItemDecoration(new DividerItemDecoration(homeActivity, DividerItemDecoration.HORIZONTAL));
 
         //禁止竖向滑动
         GridLayoutManager gridLayoutManager = new GridLayoutManager(homeActivity, 4) {
@@ -399,7 +396,6 @@ public class GardenFragment extends Fragment implements OnDataListener {
 
     //读取校车数据（判断是否有校车数据）
     private void judgeSchoolBus() {
-        new LecoOkHttpUtil();
         LecoOkHttpUtil.post().url("http://api.kindergarten.example:22066/api/Map/Machine")
                 .addParams("schoolId", BabyApplication.SchoolId)
                 .addParams("userId", BabyApplication.UserId)
@@ -514,9 +510,9 @@ public class GardenFragment extends Fragment implements OnDataListener {
         PersonManager.getPersonManager().doLogout(logoutReq);
     }
 
-    private void startToActivity(Class<?> goto_skip_class) {
-        Intent intent1 = new Intent(homeActivity, goto_skip_class);
-        startActivity(intent1);
+    private void startToActivity(Class<?> clazz) {
+        Intent intent = new Intent(homeActivity, clazz);
+        startActivity(intent);
     }
 
     //初始化数据也就是图标上小红点的数量
@@ -524,7 +520,6 @@ public class GardenFragment extends Fragment implements OnDataListener {
         try {
             if (BabyApplication.checkNetworkAvailable()) {
                 urlNum = "http://api.kindergarten.example:22066/api/Notify/AllMsgNumber";
-                new LecoOkHttpUtil();
                 LecoOkHttpUtil.post().
                         url(urlNum)
                         .addParams("schoolId", BabyApplication.SchoolId)
@@ -558,8 +553,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     //获取SharedPrfernce中(通知与投诉建议)的数量
     private String getSp(String key) {
         SharedPreferences sp = getActivity().getSharedPreferences("activity_login", Context.MODE_PRIVATE);
-        String value = sp.getString(key, "");
-        return value;
+        return sp.getString(key, "");
     }
 
     //删除SharedPreferences中数据的公共方法
@@ -684,7 +678,6 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private void setSelectSchool() {
         if (BabyApplication.checkNetworkAvailable()) {
             String mUrl = "http://api.kindergarten.example:22066/api/PhoneUser/SelectSchoolHomeSchoolTopMenu";
-            new LecoOkHttpUtil();
             LecoOkHttpUtil.post()
                     .url(mUrl)
                     .addParams("schoolId", BabyApplication.SchoolId)
@@ -703,8 +696,8 @@ public class GardenFragment extends Fragment implements OnDataListener {
                                 Gson gson = new Gson();
                                 FragmentHomeMenuBean fragmentHomeMenuBean = gson.fromJson(response, FragmentHomeMenuBean.class);
                                 if (fragmentHomeMenuBean.getLyStatus().equals("OK")) {
-                                    MenuBean.clear();
-                                    MenuBean.addAll(fragmentHomeMenuBean.getMenu());
+                                    menuBeans.clear();
+                                    menuBeans.addAll(fragmentHomeMenuBean.getMenu());
                                     recyclerAdapter.notifyDataSetChanged();
                                 }
                             }
@@ -717,8 +710,8 @@ public class GardenFragment extends Fragment implements OnDataListener {
      * 使用RecyclerView的适配器展现
      */
     private void setRecyclerAdapter() {
-        MenuBean = new ArrayList<>();
-        recyclerAdapter = new BaseRecyclerAdapter<FragmentHomeMenuBean.MenuBean>(homeActivity, MenuBean, R.layout.fragment_home_menu_item) {
+        menuBeans = new ArrayList<>();
+        recyclerAdapter = new BaseRecyclerAdapter<FragmentHomeMenuBean.MenuBean>(homeActivity, menuBeans, R.layout.fragment_home_menu_item) {
             @Override
             public void bindData(BaseRecyclerViewHolder holder, FragmentHomeMenuBean.MenuBean bean, int position) {
                 //条目
@@ -804,8 +797,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
 
     private void setRongCloudLogin() {
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-            lecoOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url("http://api.kindergarten.example:22066/api/UserMaping/SelectRongToken")
                     .addParams("UserId", BabyApplication.UserId)
                     .build()
@@ -863,8 +855,7 @@ public class GardenFragment extends Fragment implements OnDataListener {
     private void reSyncUserInfo() {
 
         if (BabyApplication.checkNetworkAvailable()) {
-            LecoOkHttpUtil lecoOkHttpUtil = new LecoOkHttpUtil();
-            lecoOkHttpUtil.post()
+            LecoOkHttpUtil.post()
                     .url("http://api.kindergarten.example:22066/api/UserMaping/SelectRongUser")
                     .addParams("UserId", BabyApplication.UserId)
                     .build()
