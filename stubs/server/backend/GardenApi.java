@@ -13,7 +13,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 final class GardenApi {
@@ -158,12 +157,7 @@ final class GardenApi {
                 out.add(n);
             }
         }
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return StubServer.str(b, "NotifyDt").compareTo(StubServer.str(a, "NotifyDt"));
-            }
-        });
+        StubServer.sortBy(out, "NotifyDt", true);
         return out;
     }
 
@@ -268,12 +262,7 @@ final class GardenApi {
         for (JsonElement e : garden(s).getAsJsonArray("suggestions")) {
             out.add(e.getAsJsonObject());
         }
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return StubServer.str(b, "SugDt").compareTo(StubServer.str(a, "SugDt"));
-            }
-        });
+        StubServer.sortBy(out, "SugDt", true);
         return out;
     }
 
@@ -630,12 +619,7 @@ final class GardenApi {
             m.addProperty("MeasureDt", new SimpleDateFormat("yyyy-MM-dd").format(day.getTime()));
             out.add(m);
         }
-        Collections.sort(out, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return StubServer.str(a, "MeasureDt").compareTo(StubServer.str(b, "MeasureDt"));
-            }
-        });
+        StubServer.sortBy(out, "MeasureDt", false);
         return out;
     }
 

@@ -16,7 +16,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 
 final class SchoolLifeApi {
@@ -164,12 +163,7 @@ final class SchoolLifeApi {
                         }
                     }
                 }
-                Collections.sort(rows, new Comparator<JsonObject>() {
-                    @Override
-                    public int compare(JsonObject a, JsonObject b) {
-                        return StubServer.str(a, "SwipingDt").compareTo(StubServer.str(b, "SwipingDt"));
-                    }
-                });
+                StubServer.sortBy(rows, "SwipingDt", false);
                 int from = (page - 1) * PAGE_SIZE;
                 if (from >= rows.size()) {
                     return StubServer.status("NODATA");
@@ -280,12 +274,7 @@ final class SchoolLifeApi {
                             posts.add(p);
                         }
                     }
-                    Collections.sort(posts, new Comparator<JsonObject>() {
-                        @Override
-                        public int compare(JsonObject a, JsonObject b) {
-                            return StubServer.str(b, "SendDt").compareTo(StubServer.str(a, "SendDt"));
-                        }
-                    });
+                    StubServer.sortBy(posts, "SendDt", true);
                     String userId = StubServer.str(user, "UserId");
                     for (JsonObject p : posts) {
                         JsonObject row = post(s, p, userId);
@@ -554,12 +543,7 @@ final class SchoolLifeApi {
                 list.add(sw);
             }
         }
-        Collections.sort(list, new Comparator<JsonObject>() {
-            @Override
-            public int compare(JsonObject a, JsonObject b) {
-                return StubServer.str(a, "Time").compareTo(StubServer.str(b, "Time"));
-            }
-        });
+        StubServer.sortBy(list, "Time", false);
         return list;
     }
 

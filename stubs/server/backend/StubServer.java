@@ -25,9 +25,12 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.AbstractMap;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
@@ -262,6 +265,17 @@ public final class StubServer {
 
     static String str(JsonObject o, String member) {
         return o.get(member).getAsString();
+    }
+
+    /** Sorts the objects by one string member (dates and times sort as text), the greatest first when asked. */
+    static void sortBy(List<JsonObject> list, final String member, final boolean greatestFirst) {
+        Collections.sort(list, new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                int order = str(a, member).compareTo(str(b, member));
+                return greatestFirst ? -order : order;
+            }
+        });
     }
 
     void route(String path, Route route) {
